@@ -1,0 +1,42 @@
+package com.garriro.tradingmarket.mvc.home.activity;
+
+import com.garriro.tradingmarket.base.BaseActivity_MembersInjector;
+import com.garriro.tradingmarket.utils.SPUtils;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the SPUtils field of a RegistActivity from the given provider.
+ */
+public final class RegistActivity_MembersInjector implements MembersInjector<RegistActivity> {
+  private final Provider<SPUtils> mSPUtilsProvider;
+
+  public RegistActivity_MembersInjector(Provider<SPUtils> mSPUtilsProvider) {
+    this.mSPUtilsProvider = mSPUtilsProvider;
+  }
+
+  public static MembersInjector<RegistActivity> create(Provider<SPUtils> mSPUtilsProvider) {
+    return new RegistActivity_MembersInjector(mSPUtilsProvider);
+  }
+
+  @Override
+  public void injectMembers(RegistActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // The base injector runs first, and this class's field is assigned after it. The provider's
+    // get() is called once for each.
+    BaseActivity_MembersInjector.injectMSPUtils(instance, mSPUtilsProvider);
+    instance.mSPUtils = mSPUtilsProvider.get();
+  }
+
+  /**
+   * Static entry that sets only this field on an existing instance.
+   */
+  public static void injectMSPUtils(
+      RegistActivity instance, Provider<SPUtils> mSPUtilsProvider) {
+    instance.mSPUtils = mSPUtilsProvider.get();
+  }
+}
