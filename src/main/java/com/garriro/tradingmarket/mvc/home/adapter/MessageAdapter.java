@@ -97,7 +97,7 @@ public class MessageAdapter extends BaseQuickAdapter<NoticeData,MessageAdapter.I
                         mItemTouchHelperExtension.closeOpened();
                         if (noticeData.isPush()) {
                             JNoticeDataDao jNoticeDataDao = App.getInstance().getDaoSession().getJNoticeDataDao();
-                            String notifiId = noticeData.getNoticeId();
+                            long notifiId = noticeData.getNoticeId();
                             // unique() yields null when no row has this id, and the delete is then
                             // skipped.
                             JNoticeData jNoticeData = jNoticeDataDao.queryBuilder().where(JNoticeDataDao.Properties.Id.eq(notifiId)).build().unique();

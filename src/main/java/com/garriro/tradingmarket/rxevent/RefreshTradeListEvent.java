@@ -1,0 +1,7 @@
+package com.garriro.tradingmarket.rxevent;
+
+/**
+ * Posted after an order is cancelled so BusinessFragment reloads its order list.
+ */
+public class RefreshTradeListEvent {
+}
