@@ -23,6 +23,8 @@ public class ReChargeWithdrawBean {
         private String phone;
         private int status;
         private long currentTime;
+        private String amount;
+        private long createTime;
 
         public int getOrderId() {
             return orderId;
@@ -42,6 +44,14 @@ public class ReChargeWithdrawBean {
 
         public void setCurrentTime(long currentTime) {
             this.currentTime = currentTime;
+        }
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public long getCreateTime() {
+            return createTime;
         }
     }
 }

@@ -139,6 +139,7 @@ public class MarketActivity extends BaseActivity {
      * and that value is also sent as the stream and REST type.
      */
     private String currentType = "LINE";//k线类型
+    private int mTimeInter = 1;//k线周期值
     private int currentTarget = 0;//指标类型
     private String currency = App.CURRENCY;
 
