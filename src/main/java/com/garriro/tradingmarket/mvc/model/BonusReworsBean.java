@@ -1,7 +1,27 @@
 package com.garriro.tradingmarket.mvc.model;
 
 /**
- * Reply of GET finance/coin/getBonus; no member is read yet.
+ * One reward of GET finance/coin/getBonus, listed by RecommandListActivity.
  */
 public class BonusReworsBean {
+    private String desc;
+    private String coinName;
+    private double amount;
+    private String createTime;
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getCoinName() {
+        return coinName;
+    }
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
 }
