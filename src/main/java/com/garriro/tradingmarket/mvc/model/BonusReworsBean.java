@@ -5,7 +5,7 @@ package com.garriro.tradingmarket.mvc.model;
  */
 public class BonusReworsBean {
     private String desc;
-    private String coinName;
+    private String coinname;
     private double amount;
     private String createTime;
 
@@ -14,7 +14,7 @@ public class BonusReworsBean {
     }
 
     public String getCoinName() {
-        return coinName;
+        return coinname;
     }
 
     public double getAmount() {
