@@ -44,6 +44,8 @@ public final class State {
     public final Map<String, Long> sessions = new HashMap<>();
     /** phone -> the last verification code sent to it */
     public final Map<String, String> codes = new HashMap<>();
+    /** phone -> the dialling code (areacode) that code was sent with */
+    public final Map<String, String> codeAreas = new HashMap<>();
     public final Map<Long, Order> orders = new LinkedHashMap<>();
     public final List<Trade> trades = new ArrayList<>();
     public final Map<Integer, Merchant> merchants = new LinkedHashMap<>();
@@ -85,6 +87,8 @@ public final class State {
     public static final class User {
         public long id;
         public String phone, password, payPassword, email, truename, national, certType, idcard, inviteCode;
+        /** the dialling code the register SMS went to */
+        public String areacode;
         public boolean c1, c2;
         public long invitedBy;
         public int switchThird = 1;
@@ -291,6 +295,15 @@ public final class State {
     /** The last verification code sent to this phone, or null. */
     public synchronized String code(String phone) {
         return codes.get(phone);
+    }
+
+    /** Publishes a newer build of the app for a platform, as checkVersion reports it. */
+    public synchronized void release(String platform, int code, String url) {
+        JsonObject v = new JsonObject();
+        v.addProperty("platform", platform);
+        v.addProperty("code", code);
+        v.addProperty("url", url);
+        seed.getAsJsonArray("versions").add(v);
     }
 
     public synchronized User user(String phone) {

@@ -23,6 +23,7 @@ final class UserApi {
                 Req.check(type == 1 || st.user(phone) != null, 1004);
                 String code = st.digits(6);
                 st.codes.put(phone, code);
+                st.codeAreas.put(phone, q.s("areacode", ""));
                 System.out.println("[stub server] verification code for " + phone + " (type " + type + "): " + code);
                 return q.ok("");
             }
@@ -41,6 +42,7 @@ final class UserApi {
                     Req.check(inviter != null, 1016);
                 }
                 State.User u = st.newUser(phone, q.need("password"));
+                u.areacode = st.codeAreas.get(phone);
                 st.codes.remove(phone);
                 st.bonus(u, st.seed.getAsJsonObject("newUser").get("bonusDesc").getAsString(),
                         st.seed.getAsJsonObject("newUser").getAsJsonObject("bonus"));
