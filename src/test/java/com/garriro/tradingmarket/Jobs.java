@@ -8,8 +8,11 @@ import com.garriro.stub.AppDriver;
 import com.garriro.stub.TradingServer;
 import com.garriro.tradingmarket.mvc.MainActivity;
 import com.garriro.tradingmarket.mvc.home.activity.LoginActivity;
+import com.garriro.tradingmarket.utils.RxBus;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertTrue;
 
@@ -22,10 +25,26 @@ public final class Jobs {
     private Jobs() {
     }
 
-    /** Starts the stand-in server on a fresh seed. */
+    /** Starts the stand-in server on a fresh seed, and gives the app a fresh event bus. */
     public static void freshServer() {
         TradingServer.start();
         TradingServer.reset();
+        freshBus();
+    }
+
+    /**
+     * Drops the RxBus subscribers of earlier tests' activities, which are never destroyed: their
+     * main-thread queues stop draining when the looper is reset, overflow after 16 events and
+     * end in an uncaught error that Bugly's handler answers by ending the test JVM.
+     */
+    public static void freshBus() {
+        try {
+            Field bus = RxBus.class.getDeclaredField("sInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Logs the user in through LoginActivity and returns the MainActivity it opens. */

@@ -113,6 +113,8 @@ public class StartJobsTest {
         }
         assertEquals("img", AliyunUtils.bucketName);
         assertEquals("stub-key", AliyunUtils.accessKeyId);
+        AppDriver.settle();
+        assertNull("the installed version is the newest: no update dialog", ShadowDialog.getLatestDialog());
         // Once the server no longer counts the user as verified, the next start asks for it.
         Activity gate = AppDriver.follow(AppDriver.launch());
         assertEquals(RealNameCertifyActivity.class, gate.getClass());
@@ -273,6 +275,105 @@ public class StartJobsTest {
                 .getLastLoadDataWithBaseURL().data;
         assertTrue(shown, shown.contains("<h3>用户注册协议</h3>"));
         assertEquals(web.getString(R.string.web_title_protocol), text(web, R.id.title));
+    }
+
+    // ---- rules and error paths ----
+
+    @Test
+    public void loginRefusesEmptyFieldsAndAWrongPassword() {
+        Jobs.markNotFirstRun();
+        LoginActivity login = (LoginActivity) AppDriver.follow(AppDriver.launch());
+        View go = login.findViewById(R.id.bt_login);
+        go.performClick();
+        assertEquals(login.getString(R.string.home_login_account_empty), ShadowToast.getTextOfLatestToast());
+        type(login, R.id.et_account, TRADER);
+        tapAgain(go);
+        assertEquals(login.getString(R.string.account_reset_old_empty), ShadowToast.getTextOfLatestToast());
+        type(login, R.id.et_psw, "wrong1");
+        tapAgain(go);
+        AppDriver.settle();
+        assertEquals("Wrong phone number or password", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertEquals("", sp().getString("login_token", ""));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void registerChecksItsInputsInOrder() {
+        RegistActivity regist = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), RegistActivity.class));
+        View code = regist.findViewById(R.id.tv_get_verify);
+        code.performClick();
+        assertEquals(regist.getString(R.string.home_find_phone_empty), ShadowToast.getTextOfLatestToast());
+        type(regist, R.id.et_phone, "12ab");
+        tapAgain(code);
+        assertEquals(regist.getString(R.string.home_find_input_correct_phone), ShadowToast.getTextOfLatestToast());
+        type(regist, R.id.et_phone, "");
+        // Each entry: what the user fixes next (field, text), then the toast the submit gives before it.
+        Object[][] steps = {
+                {R.id.et_phone, "12ab", R.string.home_find_telephone_empty},
+                {R.id.et_phone, NEWCOMER, R.string.home_find_correct_phone},
+                {R.id.et_verify, "123456", R.string.home_find_code_empty},
+                {R.id.et_psw, "密码abc123", R.string.account_reset_old_empty},
+                {R.id.et_psw, "abc12", R.string.account_pw_not_chinese},
+                {R.id.et_psw, "abcdefg", R.string.account_reset_new_password},
+                {R.id.et_psw, "abc123", R.string.account_reset_new_password_error},
+                {R.id.et_psw_again, "abc123", R.string.account_reset_new_error},
+        };
+        View submit = regist.findViewById(R.id.bt_regist);
+        for (Object[] step : steps) {
+            tapAgain(submit);
+            assertEquals(regist.getString((Integer) step[2]), ShadowToast.getTextOfLatestToast());
+            type(regist, (Integer) step[0], (String) step[1]);
+        }
+        tapAgain(submit);
+        assertEquals(regist.getString(R.string.home_register_agree_protocol), ShadowToast.getTextOfLatestToast());
+        AppDriver.settle();
+        assertNull("nothing reached the server", TradingServer.state().user(NEWCOMER));
+    }
+
+    @Test
+    public void refusedCodesAndRegistrationsShowTheServersMessage() {
+        RegistActivity regist = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), RegistActivity.class));
+        type(regist, R.id.et_phone, TRADER);
+        regist.findViewById(R.id.tv_get_verify).performClick();
+        AppDriver.settle();
+        assertEquals("This phone number is already registered", ShadowToast.getTextOfLatestToast());
+        assertNull(TradingServer.state().code(TRADER));
+        type(regist, R.id.et_phone, NEWCOMER);
+        type(regist, R.id.et_verify, "000000");
+        type(regist, R.id.et_psw, "abc123");
+        type(regist, R.id.et_psw_again, "abc123");
+        regist.findViewById(R.id.iv_check).performClick();
+        View submit = regist.findViewById(R.id.bt_regist);
+        submit.performClick();
+        AppDriver.settle();
+        assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
+        type(regist, R.id.et_invite, "NOSUCH");
+        TradingServer.state().codes.put(NEWCOMER, "000000");
+        tapAgain(submit);
+        AppDriver.settle();
+        assertEquals("Invalid invitation code", ShadowToast.getTextOfLatestToast());
+        assertFalse(regist.isFinishing());
+        assertNull(TradingServer.state().user(NEWCOMER));
+        FindPswActivity find = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FindPswActivity.class));
+        type(find, R.id.et_phone, NEWCOMER);
+        find.findViewById(R.id.tv_get_verify).performClick();
+        AppDriver.settle();
+        assertEquals("No such user", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSessionTheServerNoLongerKnowsSendsTheUserBackToLogin() {
+        Jobs.loginTrader();
+        State st = TradingServer.state();
+        synchronized (st) {
+            st.sessions.clear();
+        }
+        Activity landed = AppDriver.follow(AppDriver.launch());
+        assertEquals(LoginActivity.class, landed.getClass());
+        assertEquals("", App.mToken);
+        assertFalse(sp().contains("login_token"));
+        assertEquals(TRADER, text(landed, R.id.et_account));
     }
 
     // ---- helpers ----
