@@ -6,6 +6,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,7 +15,10 @@ import com.garriro.stub.State;
 import com.garriro.stub.TradingServer;
 import com.garriro.tradingmarket.mvc.MainActivity;
 import com.garriro.tradingmarket.mvc.account.activity.CommissionedActivity;
+import com.garriro.tradingmarket.utils.DateUtils;
 import com.garriro.tradingmarket.utils.MD5Util;
+import com.garriro.tradingmarket.utils.RxBus;
+import com.garriro.tradingmarket.utils.StringUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,6 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -40,13 +50,24 @@ public class OrderJobsTest {
     @Before
     public void setUp() {
         Jobs.freshServer();
+        // Screens of earlier tests stay subscribed to the app-wide bus: start it anew.
+        try {
+            Field bus = RxBus.class.getDeclaredField("sInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // A crash fails the test with its cause (the crash reporter would end the test JVM).
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            throw new AssertionError("the app crashed on " + t.getName(), e);
+        });
     }
 
     @Test
     public void todaysCommissionIsListedAndCancelled() {
         double frozen = TradingServer.state().frozen(Jobs.TRADER, "usdt");
-        long id = api(Jobs.TRADER, "POST", "trade?type=BUY&priceType=LIMITED&marketName=eth_usdt&price=1&volume=2")
-                .getAsJsonObject().get("id").getAsLong();
+        long id = order("BUY", 1, 2);
         CommissionedActivity screen = AppDriver.next(accountRow(Jobs.loginTrader(), R.id.rl_commissioned));
         ListView today = page(screen, 0).findViewById(R.id.lv);
         assertTrue(AppDriver.waitUntil(() -> today.findViewById(R.id.tv_commission_state) != null));
@@ -60,7 +81,96 @@ public class OrderJobsTest {
         assertTrue(AppDriver.waitUntil(() -> text(today, R.id.tv_commission_state).equals(screen.getString(R.string.account_order_canceled))));
     }
 
+    @Test
+    public void commissionHistoryFiltersByPickedDates() {
+        long old = order("BUY", 1, 2);
+        order("BUY", 1, 3);
+        age(old, 3);
+        CommissionedActivity screen = AppDriver.next(accountRow(Jobs.loginTrader(), R.id.rl_commissioned));
+        tabs(screen.getWindow().getDecorView(), 2).getTabAt(1).select();
+        View history = page(screen, 1);
+        ListView lv = history.findViewById(R.id.lv);
+        assertTrue(AppDriver.waitUntil(() -> column(lv, R.id.tv_date).size() == 2));
+        Calendar day = daysAgo(3);
+        pick(history.findViewById(R.id.tv_begin_time), day);
+        pick(history.findViewById(R.id.tv_end_time), day);
+        history.findViewById(R.id.btn_search).performClick();
+        String shown = DateUtils.formatByStyle(day.getTimeInMillis(), "yyyy-MM-dd");
+        assertTrue(AppDriver.waitUntil(() -> column(lv, R.id.tv_date).size() == 1 && column(lv, R.id.tv_date).get(0).startsWith(shown)));
+        assertEquals(StringUtils.formatNumber(2), column(lv, R.id.tv_3).get(0));
+    }
+
+    @Test
+    public void dealRecordsListTodaysAndPastTrades() {
+        State st = TradingServer.state();
+        order("BUY", st.pairs.get("eth_usdt").last() * 1.05, 0.5);
+        int trades = st.trades.size();
+        assertTrue(trades > 0);
+        Activity screen = AppDriver.next(accountRow(Jobs.loginTrader(), R.id.rl_complete_record));
+        ListView today = page(screen, 0).findViewById(R.id.lv);
+        ListView history = page(screen, 1).findViewById(R.id.lv);
+        assertTrue(AppDriver.waitUntil(() -> column(today, R.id.tv_complete_price).size() == trades));
+        assertEquals(StringUtils.formatNumber(st.trades.get(trades - 1).price), column(today, R.id.tv_complete_price).get(0));
+        assertTrue(AppDriver.waitUntil(() -> column(history, R.id.tv_complete_num).size() == trades));
+    }
+
+    @Test
+    public void tradeBillListsOrdersAndFiltersByDates() {
+        age(order("BUY", 1, 2), 3);
+        order("BUY", TradingServer.state().pairs.get("eth_usdt").last() * 1.05, 0.5);
+        Activity bill = AppDriver.next(accountRow(Jobs.loginTrader(), R.id.rl_bill));
+        ListView lv = bill.findViewById(R.id.lv);
+        assertTrue(AppDriver.waitUntil(() -> column(lv, R.id.tv_bill_matched).size() == 2));
+        assertEquals(Arrays.asList(StringUtils.formatNumber(0.5), StringUtils.formatNumber(0)), column(lv, R.id.tv_bill_matched));
+        pick(bill.findViewById(R.id.tv_begin_time), daysAgo(0));
+        pick(bill.findViewById(R.id.tv_end_time), daysAgo(0));
+        bill.findViewById(R.id.btn_search).performClick();
+        assertTrue(AppDriver.waitUntil(() -> column(lv, R.id.tv_bill_num).equals(Arrays.asList(StringUtils.formatNumber(0.5)))));
+    }
+
     // ---- helpers ----
+
+    /** The trader's limit order on eth_usdt, placed through the server; returns its id. */
+    private static long order(String type, double price, double volume) {
+        return api(Jobs.TRADER, "POST", "trade?type=" + type + "&priceType=LIMITED&marketName=eth_usdt&price=" + price
+                + "&volume=" + volume).getAsJsonObject().get("id").getAsLong();
+    }
+
+    /** Moves an order's creation days back, as if it had been placed then. */
+    private static void age(long orderId, int days) {
+        State st = TradingServer.state();
+        synchronized (st) {
+            st.orders.get(orderId).createdAt -= days * 86400000L;
+        }
+    }
+
+    private static Calendar daysAgo(int days) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -days);
+        return c;
+    }
+
+    /** Taps a date field and picks the day in the date dialog it opens. */
+    private static void pick(View field, Calendar day) {
+        field.performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((DatePicker) d.findViewById(R.id.dp_dialog_date)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH),
+                day.get(Calendar.DAY_OF_MONTH));
+        d.findViewById(R.id.tv_dialog_right).performClick();
+        AppDriver.settle();
+    }
+
+    /** The text of view id in each shown row of the list. */
+    private static List<String> column(ListView lv, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            View cell = lv.getChildAt(i).findViewById(id);
+            if (cell instanceof TextView) {
+                out.add(((TextView) cell).getText().toString());
+            }
+        }
+        return out;
+    }
 
     /** Opens the Account tab of the main screen and taps one of its rows; returns the main screen. */
     private static MainActivity accountRow(MainActivity main, int row) {
