@@ -2,8 +2,10 @@ package com.garriro.tradingmarket;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -14,7 +16,10 @@ import com.garriro.stub.AppDriver;
 import com.garriro.stub.State;
 import com.garriro.stub.TradingServer;
 import com.garriro.tradingmarket.mvc.MainActivity;
+import com.garriro.tradingmarket.mvc.account.activity.CancleOrderDetailActivity;
 import com.garriro.tradingmarket.mvc.account.activity.CommissionedActivity;
+import com.garriro.tradingmarket.mvc.account.activity.MyOrderActivity;
+import com.garriro.tradingmarket.mvc.account.activity.RechargeOrderDetailActivity;
 import com.garriro.tradingmarket.utils.DateUtils;
 import com.garriro.tradingmarket.utils.MD5Util;
 import com.garriro.tradingmarket.utils.RxBus;
@@ -28,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -46,6 +52,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
     private static final String SHOP1 = "13900000001";
+    private static final String IMAGE = State.BASE_URL + "img/coin/eth.png";
 
     @Before
     public void setUp() {
@@ -128,7 +135,117 @@ public class OrderJobsTest {
         assertTrue(AppDriver.waitUntil(() -> column(lv, R.id.tv_bill_num).equals(Arrays.asList(StringUtils.formatNumber(0.5)))));
     }
 
+    @Test
+    public void myOrdersListTheDepositOrderByStatus() {
+        deposit(1000);
+        MyOrderActivity orders = myOrders();
+        View all = orderPage(orders, R.id.vp_content, 0);
+        assertTrue(AppDriver.waitUntil(() -> column(list(all), R.id.tv_order_money).equals(Arrays.asList("1000.00"))));
+        assertEquals(orders.getString(R.string.orderlist_accepting), column(list(all), R.id.tv_order_state).get(0));
+        assertEquals("1000.00", text(orders.getWindow().getDecorView(), R.id.tv_recharging));
+        TabLayout status = tabs(orderPage(orders, R.id.vp_contents, 0), 5);
+        status.getTabAt(1).select();
+        View accepting = orderPage(orders, R.id.vp_content, 1);
+        assertTrue(AppDriver.waitUntil(() -> column(list(accepting), R.id.tv_order_money).size() == 1));
+        status.getTabAt(2).select();
+        AppDriver.settle();
+        assertEquals(0, column(list(orderPage(orders, R.id.vp_content, 2)), R.id.tv_order_money).size());
+    }
+
+    @Test
+    public void rechargeOrderDetailShowsTheShopAccountAndCancels() {
+        int id = deposit(1000);
+        RechargeOrderDetailActivity detail = AppDriver.next(openRow(myOrders(), R.id.vp_content));
+        assertTrue(AppDriver.waitUntil(() -> text(detail.getWindow().getDecorView(), R.id.tv_rod_amount).equals("1000.00")));
+        String shown = AppDriver.visibleText(detail);
+        assertTrue(shown, shown.contains("6217000010001234567") && shown.contains(detail.getString(R.string.orderprocess_recharge_waittingforaccept)));
+        detail.findViewById(R.id.tv_rod_cancel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppDriver.waitUntil(detail::isFinishing));
+        assertEquals(100, TradingServer.state().fiatOrders.get(id).status);
+    }
+
+    @Test
+    public void cancelledOrderDetailDeletesTheOrder() {
+        int id = deposit(1000);
+        api(Jobs.TRADER, "POST", "merchant/cancel-order?orderId=" + id);
+        CancleOrderDetailActivity detail = AppDriver.next(openRow(myOrders(), R.id.vp_content));
+        assertTrue(AppDriver.waitUntil(() -> text(detail.getWindow().getDecorView(), R.id.tv_canclereason).equals("Cancelled by the user")));
+        assertEquals("1000.00", text(detail.getWindow().getDecorView(), R.id.tv_amount));
+        detail.findViewById(R.id.tv_delete_button).performClick();
+        assertTrue(AppDriver.waitUntil(detail::isFinishing));
+        assertEquals(detail.getString(R.string.orderprocess_delete_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(TradingServer.state().fiatOrders.get(id).deleted);
+    }
+
+    @Test
+    public void depositAndWithdrawalRecordsListFinishedOrders() {
+        int in = deposit(1000);
+        act(SHOP1, "confirm-order", in);
+        api(Jobs.TRADER, "POST", "merchant/upload-voucher?orderId=" + in + "&credentialComment=paid&credentialUrls=" + IMAGE);
+        act(SHOP1, "confirmation-receivables", in);
+        int out = withdrawal(200);
+        act(SHOP1, "confirm-order", out);
+        act(SHOP1, "upload-voucher", out);
+        act(Jobs.TRADER, "withdrawals-confirmation-receivables", out);
+        MyOrderActivity orders = myOrders();
+        orders.findViewById(R.id.iv_right_icon).performClick();
+        Activity records = AppDriver.next(orders);
+        ListView lv = records.findViewById(R.id.lv_record_new);
+        assertTrue(AppDriver.waitUntil(() -> column(lv, R.id.tv_2).size() == 2));
+        assertEquals(Arrays.asList("200.00", "1000.00"), column(lv, R.id.tv_2));
+        assertEquals(Arrays.asList(records.getString(R.string.account_withdraw_id), records.getString(R.string.account_recharge_id)),
+                column(lv, R.id.tv_tips_1));
+    }
+
     // ---- helpers ----
+
+    /** The trader's deposit of CNY through shop 1 (bank card), placed through the server; returns its id. */
+    private static int deposit(double amount) {
+        return api(Jobs.TRADER, "POST", "merchant/recharge?symbol=CNY&amount=" + amount + "&payType=1&merchantId=1&remake=")
+                .getAsInt();
+    }
+
+    /** The trader's withdrawal of USDT through shop 1 to a new bank card; returns its id. */
+    private static int withdrawal(double amount) {
+        int card = api(Jobs.TRADER, "POST", "finance/qianbao/cny?name=Zhang&bank=ICBC&bankprov=&bankcity=&bankaddr=Beijing"
+                + "&bankcard=6222020000001234&paypassword=" + MD5Util.encode("")).getAsJsonObject().get("id").getAsInt();
+        call(null, "POST", "user/veri-code?areacode=&phone=" + Jobs.TRADER + "&type=5");
+        return api(Jobs.TRADER, "POST", "merchant/withdrawals?symbol=CNY&withdrawalsID=" + card + "&validCode="
+                + TradingServer.state().code(Jobs.TRADER) + "&amount=" + amount + "&paypassword="
+                + MD5Util.encode(Jobs.PASSWORD) + "&merchantId=1&remake=" + amount).getAsInt();
+    }
+
+    /** One step of a fiat order by the user or shop owner of that phone (the voucher is a served picture). */
+    private static void act(String phone, String action, int orderId) {
+        api(phone, "POST", "merchant/" + action + "?orderId=" + orderId + "&credentialComment=paid&credentialUrls=" + IMAGE);
+    }
+
+    /** The trader's My orders screen, opened from the Deposit/withdraw tab's order-record button. */
+    private static MyOrderActivity myOrders() {
+        MainActivity main = Jobs.loginTrader();
+        tab(main, 3);
+        main.findViewById(R.id.iv_right).performClick();
+        return AppDriver.next(main);
+    }
+
+    /** The root view of the fragment at position pos of the pager with that id. */
+    private static View orderPage(Activity screen, int pager, int pos) {
+        return ((FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + pager + ":" + pos).getView();
+    }
+
+    private static ViewGroup list(View page) {
+        return page.findViewById(R.id.rv_content);
+    }
+
+    /** Taps the first order row of the "all" page of that pager; returns the screen. */
+    private static <T extends Activity> T openRow(T screen, int pager) {
+        ViewGroup rows = list(orderPage(screen, pager, 0));
+        assertTrue(AppDriver.waitUntil(() -> column(rows, R.id.tv_order_money).size() > 0));
+        rows.getChildAt(0).performClick();
+        return screen;
+    }
 
     /** The trader's limit order on eth_usdt, placed through the server; returns its id. */
     private static long order(String type, double price, double volume) {
@@ -161,7 +278,7 @@ public class OrderJobsTest {
     }
 
     /** The text of view id in each shown row of the list. */
-    private static List<String> column(ListView lv, int id) {
+    private static List<String> column(ViewGroup lv, int id) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < lv.getChildCount(); i++) {
             View cell = lv.getChildAt(i).findViewById(id);
