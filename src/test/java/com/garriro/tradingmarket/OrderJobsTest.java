@@ -2,6 +2,7 @@ package com.garriro.tradingmarket;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
@@ -9,6 +10,8 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,9 +20,12 @@ import com.garriro.stub.State;
 import com.garriro.stub.TradingServer;
 import com.garriro.tradingmarket.mvc.MainActivity;
 import com.garriro.tradingmarket.mvc.account.activity.CancleOrderDetailActivity;
+import com.garriro.tradingmarket.mvc.account.activity.CheckEvidenceActivity;
 import com.garriro.tradingmarket.mvc.account.activity.CommissionedActivity;
 import com.garriro.tradingmarket.mvc.account.activity.MyOrderActivity;
 import com.garriro.tradingmarket.mvc.account.activity.RechargeOrderDetailActivity;
+import com.garriro.tradingmarket.mvc.account.activity.UploadEvidenceImgActivity;
+import com.garriro.tradingmarket.mvc.account.activity.WithDrawOrderDetailActivity;
 import com.garriro.tradingmarket.utils.DateUtils;
 import com.garriro.tradingmarket.utils.MD5Util;
 import com.garriro.tradingmarket.utils.RxBus;
@@ -35,18 +41,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import me.nereo.multi_image_selector.MultiImageSelector;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs O01-O10: commissions, deal records, the trade bill, over-the-counter orders and their records. */
 @RunWith(RobolectricTestRunner.class)
@@ -196,6 +207,58 @@ public class OrderJobsTest {
         assertEquals(Arrays.asList("200.00", "1000.00"), column(lv, R.id.tv_2));
         assertEquals(Arrays.asList(records.getString(R.string.account_withdraw_id), records.getString(R.string.account_recharge_id)),
                 column(lv, R.id.tv_tips_1));
+    }
+
+    @Test
+    public void shopUploadsTheWithdrawalVoucherFromTheOrderDetail() throws Exception {
+        int id = withdrawal(200);
+        act(SHOP1, "confirm-order", id);
+        Activity status = AppDriver.next(accountRow(Jobs.login(SHOP1, Jobs.PASSWORD), R.id.rl_yunshan));
+        status.findViewById(R.id.tv_manageorder).performClick();
+        Activity shop = AppDriver.next(status);
+        tabs(shop.getWindow().getDecorView(), 2).getTabAt(1).select();
+        AppDriver.settle();
+        WithDrawOrderDetailActivity detail = AppDriver.next(openRow(shop, R.id.vp_content_withdraw));
+        View upload = detail.findViewById(R.id.tv_upload);
+        assertTrue(AppDriver.waitUntil(() -> upload.getVisibility() == View.VISIBLE));
+        upload.performClick();
+        UploadEvidenceImgActivity voucher = AppDriver.next(detail);
+        voucher.findViewById(R.id.tv_upload_add).performClick();
+        byte[] picture = "a photo of the bank receipt".getBytes("UTF-8");
+        File file = new File(voucher.getCacheDir(), "receipt.jpg");
+        Files.write(file.toPath(), picture);
+        shadowOf(voucher).receiveResult(shadowOf(voucher).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MultiImageSelector.EXTRA_RESULT, new ArrayList<>(Arrays.asList(file.getPath()))));
+        ((EditText) voucher.findViewById(R.id.et_upload_comment)).setText("paid by bank");
+        voucher.findViewById(R.id.bt_upload_submit).performClick();
+        assertTrue(AppDriver.waitUntil(voucher::isFinishing));
+        State st = TradingServer.state();
+        State.FiatOrder order = st.fiatOrders.get(id);
+        assertEquals(4, order.status);
+        assertEquals("paid by bank", order.voucherComment);
+        assertArrayEquals(picture, st.images.get(order.voucherUrls.substring(order.voucherUrls.lastIndexOf('/') + 1)));
+    }
+
+    @Test
+    public void withdrawalDetailShowsTheShopsVoucher() {
+        int id = withdrawal(200);
+        act(SHOP1, "confirm-order", id);
+        act(SHOP1, "upload-voucher", id);
+        MyOrderActivity orders = myOrders();
+        tabs(orders.getWindow().getDecorView(), 2).getTabAt(1).select();
+        AppDriver.settle();
+        WithDrawOrderDetailActivity detail = AppDriver.next(openRow(orders, R.id.vp_content_withdraw));
+        View check = detail.findViewById(R.id.tv_checkimge);
+        assertTrue(AppDriver.waitUntil(() -> check.getVisibility() == View.VISIBLE));
+        assertEquals("200.00", text(detail.getWindow().getDecorView(), R.id.tv_money));
+        check.performClick();
+        CheckEvidenceActivity evidence = AppDriver.next(detail);
+        GridView images = evidence.findViewById(R.id.cgv_img);
+        assertTrue(AppDriver.waitUntil(() -> images.getAdapter() != null));
+        assertEquals(1, images.getAdapter().getCount());
+        View shown = evidence.getWindow().getDecorView();
+        assertEquals(TradingServer.state().merchants.get(1).name, text(shown, R.id.tv_name));
+        assertEquals("paid", text(shown, R.id.tv_decribe));
     }
 
     // ---- helpers ----
