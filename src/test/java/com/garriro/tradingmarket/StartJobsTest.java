@@ -241,9 +241,8 @@ public class StartJobsTest {
         type(login, R.id.et_account, TRADER);
         type(login, R.id.et_psw, PASSWORD);
         login.findViewById(R.id.bt_login).performClick();
-        AppDriver.settle();
+        assertToast("Wrong phone number or password");
         assertFalse(login.isFinishing());
-        assertEquals("Wrong phone number or password", ShadowToast.getTextOfLatestToast());
         type(login, R.id.et_psw, "new123");
         tapAgain(login.findViewById(R.id.bt_login));
         assertTrue(AppDriver.waitUntil(login::isFinishing));
@@ -291,8 +290,7 @@ public class StartJobsTest {
         assertEquals(login.getString(R.string.account_reset_old_empty), ShadowToast.getTextOfLatestToast());
         type(login, R.id.et_psw, "wrong1");
         tapAgain(go);
-        AppDriver.settle();
-        assertEquals("Wrong phone number or password", ShadowToast.getTextOfLatestToast());
+        assertToast("Wrong phone number or password");
         assertFalse(login.isFinishing());
         assertEquals("", sp().getString("login_token", ""));
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -336,8 +334,7 @@ public class StartJobsTest {
         RegistActivity regist = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), RegistActivity.class));
         type(regist, R.id.et_phone, TRADER);
         regist.findViewById(R.id.tv_get_verify).performClick();
-        AppDriver.settle();
-        assertEquals("This phone number is already registered", ShadowToast.getTextOfLatestToast());
+        assertToast("This phone number is already registered");
         assertNull(TradingServer.state().code(TRADER));
         type(regist, R.id.et_phone, NEWCOMER);
         type(regist, R.id.et_verify, "000000");
@@ -346,20 +343,17 @@ public class StartJobsTest {
         regist.findViewById(R.id.iv_check).performClick();
         View submit = regist.findViewById(R.id.bt_regist);
         submit.performClick();
-        AppDriver.settle();
-        assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
+        assertToast("Wrong verification code");
         type(regist, R.id.et_invite, "NOSUCH");
         TradingServer.state().codes.put(NEWCOMER, "000000");
         tapAgain(submit);
-        AppDriver.settle();
-        assertEquals("Invalid invitation code", ShadowToast.getTextOfLatestToast());
+        assertToast("Invalid invitation code");
         assertFalse(regist.isFinishing());
         assertNull(TradingServer.state().user(NEWCOMER));
         FindPswActivity find = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FindPswActivity.class));
         type(find, R.id.et_phone, NEWCOMER);
         find.findViewById(R.id.tv_get_verify).performClick();
-        AppDriver.settle();
-        assertEquals("No such user", ShadowToast.getTextOfLatestToast());
+        assertToast("No such user");
     }
 
     @Test
@@ -392,6 +386,12 @@ public class StartJobsTest {
 
     private static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the server's reply to show this toast. */
+    private static void assertToast(String expected) {
+        AppDriver.waitUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
 
     /** A second tap on a view, after the 500 ms that ClickUtil ignores. */
