@@ -103,6 +103,7 @@ public class StartJobsTest {
         synchronized (st) {
             assertEquals(st.user(TRADER).id, App.sUser.getId());
             assertEquals(st.pairs.size(), App.getCoinMap().size());
+            assertEquals("_" + st.pairs.values().iterator().next().quote, App.CURRENCY);
             for (State.Pair p : st.pairs.values()) {
                 assertEquals(p.name, App.getCoinMap().get(p.base + "/" + p.quote).getName());
             }
