@@ -337,6 +337,11 @@ public final class State {
         u.bal(t.coin)[0] += amount;
     }
 
+    /** A limit order of this phone's user, placed as POST trade places it (freezes, matches, keeps). */
+    public synchronized Order limitOrder(String phone, String pair, String type, double price, double volume) {
+        return TradeApi.place(this, user(phone), type, "LIMITED", pair(pair), price, volume);
+    }
+
     /** The merchant (cloud shop) owned by this phone's user, or null. */
     public synchronized Merchant merchantOf(String phone) {
         User u = user(phone);

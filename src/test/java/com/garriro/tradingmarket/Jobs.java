@@ -8,8 +8,11 @@ import com.garriro.stub.AppDriver;
 import com.garriro.stub.TradingServer;
 import com.garriro.tradingmarket.mvc.MainActivity;
 import com.garriro.tradingmarket.mvc.home.activity.LoginActivity;
+import com.garriro.tradingmarket.utils.RxBus;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertTrue;
 
@@ -26,6 +29,21 @@ public final class Jobs {
     public static void freshServer() {
         TradingServer.start();
         TradingServer.reset();
+    }
+
+    /**
+     * Gives the app a new event bus. Robolectric clears the main looper between tests, so the bus
+     * subscribers that earlier tests' screens left behind never drain again and, once their
+     * buffers fill, make a post fail.
+     */
+    public static void freshBus() {
+        try {
+            Field instance = RxBus.class.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Logs the user in through LoginActivity and returns the MainActivity it opens. */

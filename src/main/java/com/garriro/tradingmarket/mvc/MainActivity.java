@@ -320,6 +320,7 @@ public class MainActivity extends BaseActivity {
                         String[] temp = coinSymbol.split("/");
                         if (temp != null && temp.length > 1) {
                             coinSymbol = temp[0];
+                            mCurrency = "_" + temp[1];
                         }
                         mSocketClient.quoteSymbol(coinSymbol + mCurrency);
                     }
