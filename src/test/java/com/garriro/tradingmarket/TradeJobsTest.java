@@ -155,7 +155,7 @@ public class TradeJobsTest {
                 + text(row, R.id.tv_entrust_number) + " " + text(row, R.id.tv_dill_number));
         row.findViewById(R.id.tv_order_state).performClick();
         confirm(null);
-        assertTrue(AppDriver.waitUntil(() -> st.orders.get(id).status == 2));
+        assertTrue(AppDriver.waitUntil(() -> status(id) == 2));
         assertEquals(0, st.frozen(TRADER, "usdt"), 0);
         assertEquals(100000, st.balance(TRADER, "usdt"), 0);
         assertTrue(AppDriver.waitUntil(() -> list.findViewById(R.id.tv_entrust_price) == null));
@@ -171,7 +171,11 @@ public class TradeJobsTest {
         assertEquals("USDT", in.getStringExtra("coinsymbol"));
         Activity deposit = AppDriver.start(in);
         assertTrue(AppDriver.visibleText(deposit).contains("Tether(USDT)"));
-        assertTrue(AppDriver.waitUntil(() -> st.user(TRADER).depositAddr.containsKey("usdt")));
+        assertTrue(AppDriver.waitUntil(() -> {
+            synchronized (st) {
+                return st.user(TRADER).depositAddr.containsKey("usdt");
+            }
+        }));
         tab(1);
         tap(R.id.tv_recharge);
         assertEquals("EOS", shadowOf(main).getNextStartedActivity().getStringExtra("coinsymbol"));
@@ -245,7 +249,7 @@ public class TradeJobsTest {
             st.user(SHOP).bal("eos")[0] = 50;
             st.limitOrder(SHOP, "eos_usdt", "SELL", 8.495, 50);
         }
-        assertEquals(1, st.orders.get(id).status);
+        assertEquals(1, status(id));
         list.findViewById(R.id.tv_order_state).performClick();
         confirm("Not allowed in the current state");
         assertEquals(2050, st.balance(TRADER, "eos"), 1e-8);
@@ -263,8 +267,9 @@ public class TradeJobsTest {
         type(R.id.et_about_number, "1");
         tap(R.id.tv_sell);
         assertToast("Please verify your identity first");
+        ShadowToast.reset();
         tap(R.id.tv_recharge);
-        assertEquals(2, ShadowToast.shownToastCount());
+        assertToast("Please verify your identity first");
         assertEquals(null, ShadowDialog.getLatestDialog());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
         assertTrue(st.orders.isEmpty());
@@ -320,6 +325,12 @@ public class TradeJobsTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private int status(long order) {
+        synchronized (st) {
+            return st.orders.get(order).status;
+        }
     }
 
     private static void assertToast(String text) {
