@@ -47,21 +47,6 @@ public final class Jobs {
         }
     }
 
-    /**
-     * Gives the app a new event bus. Robolectric clears the main looper between tests, so the bus
-     * subscribers that earlier tests' screens left behind never drain again and, once their
-     * buffers fill, make a post fail.
-     */
-    public static void freshBus() {
-        try {
-            Field instance = RxBus.class.getDeclaredField("sInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Logs the user in through LoginActivity and returns the MainActivity it opens. */
     public static MainActivity login(String phone, String password) {
         markNotFirstRun();

@@ -51,7 +51,6 @@ public class TradeJobsTest {
         Jobs.freshServer();
         st = TradingServer.state();
         BusinessFragment.ShowCount = 8;
-        Jobs.freshBus();
     }
 
     /** T01: a limit buy rests and freezes its cost; a market sell deals against the book. */
