@@ -51,6 +51,8 @@ public final class State {
     /** uploaded files by name (served under img/u/) */
     public final Map<String, byte[]> images = new HashMap<>();
     public final List<News> news = new ArrayList<>();
+    /** The "unit" header (CNY/USD display currency) of the last request, for tests. */
+    public volatile String lastUnit;
     private final Random random = new Random();
     private long nextId = 1000;
 

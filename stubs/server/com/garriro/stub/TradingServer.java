@@ -118,6 +118,7 @@ public final class TradingServer {
         Object reply;
         int http = 200;
         synchronized (st) {
+            st.lastUnit = r.getHeader("unit");
             try {
                 reply = route(q);
                 if (reply == null) {
