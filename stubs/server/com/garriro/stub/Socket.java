@@ -49,6 +49,16 @@ final class Socket {
         }
     }
 
+    /** Closes the live sessions: a fresh seed starts with no subscribers. */
+    static void closeAll() {
+        for (Session s : SESSIONS) {
+            if (s.ws != null) {
+                s.ws.close(1001, null);
+            }
+        }
+        SESSIONS.clear();
+    }
+
     /** Forgets the sessions (the server's shutdown closes their sockets). */
     static void forgetAll() {
         SESSIONS.clear();

@@ -95,6 +95,7 @@ public final class TradingServer {
 
     /** Forgets everything and seeds the state anew (open websockets stay and push from it). */
     public static synchronized void reset() {
+        Socket.closeAll();
         state = State.load(seedFile());
     }
 

@@ -7,12 +7,13 @@ import android.widget.EditText;
 import com.garriro.stub.AppDriver;
 import com.garriro.stub.TradingServer;
 import com.garriro.tradingmarket.mvc.MainActivity;
+import com.garriro.tradingmarket.mvc.account.utils.GestureUtil;
 import com.garriro.tradingmarket.mvc.home.activity.LoginActivity;
 import com.garriro.tradingmarket.utils.RxBus;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertTrue;
 
@@ -33,18 +34,19 @@ public final class Jobs {
     }
 
     /**
-     * Drops the RxBus subscribers of earlier tests' activities, which are never destroyed: their
-     * main-thread queues stop draining when the looper is reset, overflow after 16 events and
-     * end in an uncaught error that Bugly's handler answers by ending the test JVM.
+     * Resets what outlives Robolectric's per-test application: the RxBus subscribers of earlier
+     * tests' activities, which are never destroyed (their main-thread queues stop draining when the
+     * looper is reset, overflow after 16 events and end in an uncaught error that Bugly's handler
+     * answers by ending the test JVM), the gesture store's cached preferences and the foreground flag.
      */
     public static void freshBus() {
-        try {
-            Field bus = RxBus.class.getDeclaredField("sInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ReflectionHelpers.setStaticField(RxBus.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(GestureUtil.class, "sInstance", null);
+        App.isLive = true;
+        // A crash fails the test with its cause (the crash reporter would end the test JVM).
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            throw new AssertionError("the app crashed on " + t.getName(), e);
+        });
     }
 
     /** Logs the user in through LoginActivity and returns the MainActivity it opens. */

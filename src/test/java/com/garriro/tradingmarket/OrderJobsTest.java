@@ -28,7 +28,6 @@ import com.garriro.tradingmarket.mvc.account.activity.UploadEvidenceImgActivity;
 import com.garriro.tradingmarket.mvc.account.activity.WithDrawOrderDetailActivity;
 import com.garriro.tradingmarket.utils.DateUtils;
 import com.garriro.tradingmarket.utils.MD5Util;
-import com.garriro.tradingmarket.utils.RxBus;
 import com.garriro.tradingmarket.utils.StringUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,18 +66,6 @@ public class OrderJobsTest {
     @Before
     public void setUp() {
         Jobs.freshServer();
-        // Screens of earlier tests stay subscribed to the app-wide bus: start it anew.
-        try {
-            Field bus = RxBus.class.getDeclaredField("sInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        // A crash fails the test with its cause (the crash reporter would end the test JVM).
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
-            throw new AssertionError("the app crashed on " + t.getName(), e);
-        });
     }
 
     @Test

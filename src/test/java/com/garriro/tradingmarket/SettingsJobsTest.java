@@ -48,7 +48,6 @@ import com.garriro.tradingmarket.mvc.home.activity.LoginActivity;
 import com.garriro.tradingmarket.mvc.home.fragment.HomeChildFragment;
 import com.garriro.tradingmarket.mvc.home.fragment.HomeFragment;
 import com.garriro.tradingmarket.utils.MD5Util;
-import com.garriro.tradingmarket.utils.RxBus;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import org.junit.Before;
@@ -93,12 +92,6 @@ public class SettingsJobsTest {
     @Before
     public void setUp() {
         Jobs.freshServer();
-        // App statics and singletons outlive Robolectric's per-test application: the gesture store
-        // would read the last test's preferences, and the last test's bus subscribers, whose
-        // main-thread queue no longer drains, would refuse new events (MissingBackpressure).
-        App.isLive = true;
-        ReflectionHelpers.setStaticField(GestureUtil.class, "sInstance", null);
-        ReflectionHelpers.setStaticField(RxBus.class, "sInstance", null);
     }
 
     @Test
