@@ -9,7 +9,11 @@ import com.garriro.stub.TradingServer;
 import com.garriro.tradingmarket.mvc.MainActivity;
 import com.garriro.tradingmarket.mvc.home.activity.LoginActivity;
 
+import com.garriro.tradingmarket.utils.RxBus;
+
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertTrue;
 
@@ -49,5 +53,19 @@ public final class Jobs {
     public static void markNotFirstRun() {
         RuntimeEnvironment.getApplication().getSharedPreferences("trading_market", 0).edit()
                 .putInt("boot_count", 1).commit();
+    }
+
+    /**
+     * Gives the app a new event bus. Screens of earlier tests in the same JVM are never destroyed,
+     * so their bus subscriptions would live on and, many tests later, overflow.
+     */
+    public static void freshBus() {
+        try {
+            Field bus = RxBus.class.getDeclaredField("sInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -85,6 +85,7 @@ public class MoneyOutTypeActivity extends BaseActivity {
         id = getIntent().getIntExtra("card_id", -1);
         // The footer is added before setAdapter, because older ListView versions reject footers
         // added after an adapter is set.
+        setHead();
         setFoot();
         mAdapter = new MoneyOutTypeAdapter(this, mData);
         lv.setAdapter(mAdapter);
@@ -250,7 +251,7 @@ public class MoneyOutTypeActivity extends BaseActivity {
                 } else {
                     // An existing Alipay account is handed back over RxBus instead of setResult,
                     // unlike a bank card row.
-                    RxBus.getInstance().post(zfbBankCard);
+                    setResult(Activity.RESULT_OK, new Intent().putExtra("BankCardData", zfbBankCard));
                     finish();
                 }
 

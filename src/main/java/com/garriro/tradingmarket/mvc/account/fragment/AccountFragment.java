@@ -89,7 +89,7 @@ public class AccountFragment extends LazyFragment {
 
     @Override
     protected void loadData() {
-
+        queryAccountData();
     }
 
     @Override
