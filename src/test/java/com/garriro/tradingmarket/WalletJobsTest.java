@@ -34,10 +34,12 @@ import com.garriro.tradingmarket.mvc.account.activity.CommissionedActivity;
 import com.garriro.tradingmarket.mvc.account.activity.CompleteRecordActivity;
 import com.garriro.tradingmarket.mvc.account.activity.ContactCustomerActivity;
 import com.garriro.tradingmarket.mvc.account.activity.CustomScanActivity;
+import com.garriro.tradingmarket.mvc.account.activity.MainSettingActivity;
 import com.garriro.tradingmarket.mvc.account.activity.MoneyInOutActivity;
 import com.garriro.tradingmarket.mvc.account.activity.MyOrderActivity;
 import com.garriro.tradingmarket.mvc.account.activity.QueryRateActivity;
 import com.garriro.tradingmarket.mvc.account.activity.RechargeOrderDetailActivity;
+import com.garriro.tradingmarket.mvc.account.activity.UserCenterActivity;
 import com.garriro.tradingmarket.mvc.account.activity.VirtualCoinInActivity;
 import com.garriro.tradingmarket.mvc.account.activity.VirtualCoinOutActivity;
 import com.garriro.tradingmarket.mvc.account.activity.VirtualCoinTransferRecordActivity;
@@ -88,10 +90,11 @@ public class WalletJobsTest {
         assertTrue("coin assets shown", Double.parseDouble(text(main, R.id.tv_icon_assets)) > 0);
         int[] rows = {R.id.rl_wallet_house, R.id.rl_money_in_out, R.id.rl_virtual_coin_in, R.id.rl_virtual_coin_out,
                 R.id.rl_commissioned, R.id.rl_complete_record, R.id.rl_bill, R.id.rl_order, R.id.rl_rate, R.id.rl_2,
-                R.id.rl_yunshan};
+                R.id.rl_yunshan, R.id.iv_right, R.id.rl_back};
         Class<?>[] screens = {WalletHouseActivity.class, MoneyInOutActivity.class, VirtualCoinInActivity.class,
                 VirtualCoinOutActivity.class, CommissionedActivity.class, CompleteRecordActivity.class, BillActivity.class,
-                MyOrderActivity.class, QueryRateActivity.class, ContactCustomerActivity.class, CloudShopStatusActivity.class};
+                MyOrderActivity.class, QueryRateActivity.class, ContactCustomerActivity.class, CloudShopStatusActivity.class,
+                MainSettingActivity.class, UserCenterActivity.class};
         for (int i = 0; i < rows.length; i++) {
             tap(main.findViewById(rows[i]));
             Intent next = nextStarted();
