@@ -11,9 +11,13 @@ import com.garriro.tradingmarket.mvc.account.utils.GestureUtil;
 import com.garriro.tradingmarket.mvc.home.activity.LoginActivity;
 import com.garriro.tradingmarket.utils.RxBus;
 
+import com.garriro.tradingmarket.utils.RxBus;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertTrue;
 
@@ -70,5 +74,19 @@ public final class Jobs {
     public static void markNotFirstRun() {
         RuntimeEnvironment.getApplication().getSharedPreferences("trading_market", 0).edit()
                 .putInt("boot_count", 1).commit();
+    }
+
+    /**
+     * Gives the app a new event bus. Screens of earlier tests in the same JVM are never destroyed,
+     * so their bus subscriptions would live on and, many tests later, overflow.
+     */
+    public static void freshBus() {
+        try {
+            Field bus = RxBus.class.getDeclaredField("sInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
