@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertTrue;
 
@@ -76,17 +75,4 @@ public final class Jobs {
                 .putInt("boot_count", 1).commit();
     }
 
-    /**
-     * Gives the app a new event bus. Screens of earlier tests in the same JVM are never destroyed,
-     * so their bus subscriptions would live on and, many tests later, overflow.
-     */
-    public static void freshBus() {
-        try {
-            Field bus = RxBus.class.getDeclaredField("sInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

@@ -77,7 +77,6 @@ public class WalletJobsTest {
     @Before
     public void setUp() {
         Jobs.freshServer();
-        Jobs.freshBus();
         main = Jobs.loginTrader();
     }
 
