@@ -16,8 +16,8 @@ import static com.garriro.stub.State.r8;
  * payment voucher (4) → the shop confirms the money (1: the user gets the USDT, the shop's cash
  * deposit pays it). A withdrawal (style 2) freezes the user's USDT, then accepting (2) → the shop
  * accepts (3) → the shop uploads its voucher (4) → the user confirms (1: the shop's deposit gets
- * the USDT). Refused or cancelled orders end at 100. Applications are approved once the applicant
- * has seen "under review".
+ * the USDT). Refused or cancelled orders end at 100. Applications are approved at the third status
+ * read: the Account tab's entry and the status page show "under review" once.
  */
 final class MerchantApi {
 
@@ -204,11 +204,10 @@ final class MerchantApi {
                 if (m == null) {
                     return q.ok(map("status", 10, "name", "", "phone", u.phone, "email", u.email == null ? "" : u.email));
                 }
-                int seen = m.status;
-                if (m.status == 1) {
-                    m.status = 2; // the stand-in's review passes once the applicant has seen "under review"
+                if (m.status == 1 && ++m.reviewReads > 2) {
+                    m.status = 2; // the stand-in's review passes once the entry and its page have shown "under review"
                 }
-                return q.ok(map("status", seen, "name", m.name, "phone", m.phone, "email", m.email));
+                return q.ok(map("status", m.status, "name", m.realName, "phone", m.phone, "email", m.email));
             }
             case "POST merchant/apply": {
                 State.User u = q.user();

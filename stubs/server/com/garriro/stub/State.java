@@ -130,6 +130,8 @@ public final class State {
     /** A cloud shop; status 1 under review, 2 approved. */
     public static final class Merchant {
         public int id, type, status;
+        /** application-status reads while under review */
+        public int reviewReads;
         public long owner;
         public String name, realName, phone, email, accountOwner, bankName, bankNo, account;
         public double deposit, credit, minAmount, maxAmount;
