@@ -1,9 +1,15 @@
 package com.garriro.tradingmarket;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garriro.stub.AppDriver;
@@ -14,10 +20,33 @@ import com.garriro.tradingmarket.mvc.account.activity.CSAccountManageActivity;
 import com.garriro.tradingmarket.mvc.account.activity.CloudShopStatusActivity;
 import com.garriro.tradingmarket.mvc.account.activity.ContactCustomerServiceActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import me.nereo.multi_image_selector.MultiImageSelector;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,9 +59,55 @@ public class MerchantJobsTest {
     static final String SHOP1 = "13900000001";
     static final String SHOP2 = "13900000002";
 
+    /** The screens open in a test and their state (0 created, 1 started, 2 resumed), closed after it. */
+    private final Map<Activity, Integer> opened = new LinkedHashMap<>();
+
     @Before
     public void setUp() {
         Jobs.freshServer();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) {
+                opened.put(a, 0);
+            }
+
+            public void onActivityStarted(Activity a) {
+                opened.put(a, 1);
+            }
+
+            public void onActivityResumed(Activity a) {
+                opened.put(a, 2);
+            }
+
+            public void onActivityPaused(Activity a) {
+                opened.put(a, 1);
+            }
+
+            public void onActivityStopped(Activity a) {
+                opened.put(a, 0);
+            }
+
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {
+            }
+
+            public void onActivityDestroyed(Activity a) {
+                opened.remove(a);
+            }
+        });
+    }
+
+    /** Closes the screens left open, ending their timers and bus subscriptions before the next test. */
+    @After
+    public void closeScreens() {
+        Instrumentation in = InstrumentationRegistry.getInstrumentation();
+        for (Map.Entry<Activity, Integer> e : new ArrayList<>(opened.entrySet())) {
+            if (e.getValue() == 2) {
+                in.callActivityOnPause(e.getKey());
+            }
+            if (e.getValue() >= 1) {
+                in.callActivityOnStop(e.getKey());
+            }
+            in.callActivityOnDestroy(e.getKey());
+        }
     }
 
     @Test
@@ -63,19 +138,122 @@ public class MerchantJobsTest {
         assertTrue(status.isFinishing());
     }
 
+    @Test
+    public void m03ApplyWithAlipayGoesUnderReview() {
+        MainActivity main = Jobs.loginTrader();
+        Activity status = merchantEntry(main);
+        assertShown(status, R.id.ll_toapply);
+        Activity form = tap(status, status.findViewById(R.id.tv_toapply_submit));
+        type(form, R.id.edt_name_csapply, "Zhang San");
+        type(form, R.id.edt_nick_csapply, "Coin Corner");
+        type(form, R.id.edt_phone_csapply, "13800000000");
+        type(form, R.id.edt_email_csapply, "trader@example.com");
+        form.findViewById(R.id.rl_type_alipay).performClick();
+        type(form, R.id.edt_alipayaccount_csapply, "pay@example.com");
+        form.findViewById(R.id.tv_submit).performClick();
+        assertTrue(AppDriver.waitUntil(form::isFinishing));
+        State.Merchant shop = TradingServer.state().merchantOf(Jobs.TRADER);
+        assertEquals("Coin Corner", shop.name);
+        assertEquals(2, shop.type);
+        assertEquals("pay@example.com", shop.account);
+        assertEquals(1, shop.status);
+        // the status page behind the form now shows the application under review
+        assertShown(status, R.id.ll_applying);
+        assertEquals("Zhang San", text(status, R.id.name_applying));
+        assertEquals("trader@example.com", text(status, R.id.tv_email_applying));
+    }
+
+    @Test
+    public void m04MerchantActsOnIncomingOrders() throws Exception {
+        int refused = order(Jobs.TRADER, "POST", "merchant/recharge?symbol=CNY&amount=600&payType=1&merchantId=1&remake=b");
+        int accepted = order(Jobs.TRADER, "POST", "merchant/recharge?symbol=CNY&amount=500&payType=1&merchantId=1&remake=a");
+        int withdrawal = withdrawal(Jobs.TRADER, 100);
+        MainActivity main = Jobs.login(SHOP1, Jobs.PASSWORD);
+        Activity status = merchantEntry(main);
+        Activity manage = tap(status, status.findViewById(R.id.tv_manageorder));
+        assertEquals(CSAccountManageActivity.class, manage.getClass());
+        // deposits: accept one, the user pays and uploads the voucher, refuse the other, confirm the money
+        act(manage, accepted, R.id.tv_order_accept, 3);
+        call(Jobs.TRADER, "POST", "merchant/upload-voucher?orderId=" + accepted + "&credentialComment=paid&credentialUrls=u.jpg");
+        act(manage, refused, R.id.tv_order_refuse, 100);
+        assertEquals(manage.getString(R.string.myorder_title_hascancleorder),
+                ((TextView) row(manage, refused).findViewById(R.id.tv_order_state)).getText().toString());
+        double usdt = TradingServer.state().balance(Jobs.TRADER, "usdt");
+        act(manage, accepted, R.id.tv_order_confirm, 1);
+        assertTrue(TradingServer.state().balance(Jobs.TRADER, "usdt") > usdt);
+        // withdrawals: accept, then upload the voucher of the payment from the order's page
+        tabs((ViewGroup) manage.findViewById(R.id.vp_contents).getParent()).getTabAt(1).select();
+        AppDriver.settle();
+        act(manage, withdrawal, R.id.tv_order_accept, 3);
+        Activity detail = tap(manage, row(manage, withdrawal));
+        Activity upload = tap(detail, detail.findViewById(R.id.tv_upload));
+        upload.findViewById(R.id.tv_upload_add).performClick();
+        File picture = File.createTempFile("voucher", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(picture.getPath()));
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MultiImageSelector.EXTRA_RESULT, picked));
+        upload.findViewById(R.id.bt_upload_submit).performClick();
+        assertTrue(AppDriver.waitUntil(upload::isFinishing));
+        AppDriver.settle();
+        assertEquals(4, status(withdrawal));
+    }
+
     // ---- helpers ----
 
     /** Opens the Account tab of the main screen and taps the merchant row; returns what opens. */
     static Activity merchantEntry(MainActivity main) {
         // the main screen's own tab bar sits beside its pager (a tab's fragment has one too)
-        ViewGroup bar = (ViewGroup) main.findViewById(R.id.vp).getParent();
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (bar.getChildAt(i) instanceof TabLayout) {
-                ((TabLayout) bar.getChildAt(i)).getTabAt(4).select();
-            }
-        }
+        tabs((ViewGroup) main.findViewById(R.id.vp).getParent()).getTabAt(4).select();
         AppDriver.settle();
         return tap(main, main.findViewById(R.id.rl_yunshan));
+    }
+
+    /** The tab bar among these views. */
+    static TabLayout tabs(ViewGroup bar) {
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof TabLayout) {
+                return (TabLayout) bar.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps a button on the order's row, confirms the dialog and waits for the order's new status. */
+    static void act(Activity manage, int orderId, int button, int newStatus) {
+        row(manage, orderId).findViewById(button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
+        assertTrue(AppDriver.waitUntil(() -> status(orderId) == newStatus));
+        AppDriver.settle();
+    }
+
+    /** The order's row on the screen's order lists. */
+    static View row(Activity a, int orderId) {
+        View v = find(a.getWindow().getDecorView(), a.getString(R.string.order_item_no, orderId));
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static int status(int orderId) {
+        State st = TradingServer.state();
+        synchronized (st) {
+            return st.fiatOrders.get(orderId).status;
+        }
     }
 
     /** Taps the view and opens the screen that this tap starts (after the server answers). */
@@ -83,6 +261,39 @@ public class MerchantJobsTest {
         view.performClick();
         assertTrue("a screen opens", AppDriver.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null));
         return AppDriver.next(from);
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Sends a request to the stand-in server as this user (a session kept for the test); returns its content. */
+    static String call(String phone, String method, String pathAndQuery) throws IOException {
+        State st = TradingServer.state();
+        synchronized (st) {
+            st.sessions.put("test-" + phone, st.user(phone).id);
+        }
+        Request request = new Request.Builder().url(State.BASE_URL + pathAndQuery).header("token", "test-" + phone)
+                .method(method, method.equals("POST") ? RequestBody.create(null, new byte[0]) : null).build();
+        try (Response r = new OkHttpClient().newCall(request).execute()) {
+            JsonObject reply = new JsonParser().parse(r.body().string()).getAsJsonObject();
+            assertEquals(reply.toString(), 0, reply.get("statusCode").getAsInt());
+            return reply.get("content").toString();
+        }
+    }
+
+    /** A fiat order the user makes with a shop; returns its id. */
+    static int order(String phone, String method, String pathAndQuery) throws IOException {
+        return Integer.parseInt(call(phone, method, pathAndQuery).replace("\"", ""));
+    }
+
+    /** The user's withdrawal of this much USDT through shop 1 to a new bank card, as the user's own flow sends it. */
+    static int withdrawal(String phone, int usdt) throws IOException {
+        JsonObject card = new JsonParser().parse(call(phone, "POST", "finance/qianbao/cny?name=Zhang&bank=ICBC&bankcard=6222000011112222")).getAsJsonObject();
+        call(phone, "POST", "user/veri-code?phone=" + phone + "&type=2");
+        State st = TradingServer.state();
+        return order(phone, "POST", "merchant/withdrawals?symbol=CNY&merchantId=1&amount=" + usdt + "&remake=" + usdt
+                + "&withdrawalsID=" + card.get("id").getAsLong() + "&validCode=" + st.code(phone) + "&paypassword=" + st.user(phone).payPassword);
     }
 
     static String text(Activity a, int id) {
