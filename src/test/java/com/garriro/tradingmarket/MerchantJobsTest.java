@@ -3,6 +3,8 @@ package com.garriro.tradingmarket;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Instrumentation;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,6 +52,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,6 +203,88 @@ public class MerchantJobsTest {
         assertEquals(4, status(withdrawal));
     }
 
+    @Test
+    public void m05AccountSummaryShowsDepositsAndName() {
+        Activity account = myAccount(SHOP1);
+        assertTrue(AppDriver.waitUntil(() -> text(account, R.id.tv_name).equals("金牌云商")));
+        assertEquals("$50000.00", text(account, R.id.tv_cashdeposit_amount));
+        assertEquals("$5000.00", text(account, R.id.tv_creditdeposit_amount));
+    }
+
+    @Test
+    public void m06CashLedgerNarrowsToChosenDays() {
+        State.Merchant shop = TradingServer.state().merchantOf(SHOP1);
+        shop.ledger.get(0).time -= 3 * 86400000L;
+        State.Ledger topUp = new State.Ledger();
+        topUp.accountType = topUp.type = 1;
+        topUp.desc = "Top-up";
+        topUp.amount = 200;
+        topUp.time = System.currentTimeMillis();
+        shop.ledger.add(topUp);
+        Activity account = myAccount(SHOP1);
+        Activity ledger = tap(account, account.findViewById(R.id.rl_cashdeposit_detail));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleText(ledger).contains("初始保证金")));
+        assertTrue(AppDriver.visibleText(ledger).contains("+200.00"));
+        pickToday(ledger, R.id.tv_begin_time);
+        pickToday(ledger, R.id.tv_end_time);
+        ledger.findViewById(R.id.btn_search).performClick();
+        assertTrue(AppDriver.waitUntil(() -> !AppDriver.visibleText(ledger).contains("初始保证金")));
+        assertTrue(AppDriver.visibleText(ledger).contains("Top-up"));
+    }
+
+    @Test
+    public void m06bCreditLedgerListsCreditEntries() {
+        Activity account = myAccount(SHOP1);
+        Activity credit = tap(account, account.findViewById(R.id.rl_creditdeposit_detail));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleText(credit).contains("初始信用额度")));
+        assertTrue(AppDriver.visibleText(credit).contains("+5000.00"));
+        assertFalse(AppDriver.visibleText(credit).contains("初始保证金"));
+    }
+
+    @Test
+    public void m07RenameTheShop() {
+        Activity account = myAccount(SHOP1);
+        assertTrue(AppDriver.waitUntil(() -> text(account, R.id.tv_name).equals("金牌云商")));
+        Activity rename = tap(account, account.findViewById(R.id.iv_modify));
+        assertEquals("金牌云商", text(rename, R.id.edt_name));
+        rename.findViewById(R.id.iv_clear).performClick();
+        type(rename, R.id.edt_name, "Golden Shop");
+        rename.findViewById(R.id.tv_right_text).performClick();
+        assertTrue(AppDriver.waitUntil(rename::isFinishing));
+        assertEquals("Golden Shop", TradingServer.state().merchantOf(SHOP1).name);
+        AppDriver.settle();
+        assertEquals("Golden Shop", text(account, R.id.tv_name));
+    }
+
+    @Test
+    public void m08ChangeReceivingMethodFromAlipayToBank() {
+        Activity account = myAccount(SHOP2);
+        Activity change = tap(account, account.findViewById(R.id.rl_change_received_paymethod));
+        change.findViewById(R.id.rl_bank_check).performClick();
+        type(change, R.id.edt_bankcard_belonger, "WangWu");
+        type(change, R.id.edt_bank_name, "ICBC");
+        type(change, R.id.edt_bankcard_account, "6222000011112222");
+        type(change, R.id.edt_bankcard_address, "Beijing");
+        change.findViewById(R.id.tv_submit).performClick();
+        assertTrue(AppDriver.waitUntil(change::isFinishing));
+        assertEquals(change.getString(R.string.change_success), ShadowToast.getTextOfLatestToast());
+        State.Merchant shop = TradingServer.state().merchantOf(SHOP2);
+        assertEquals(1, shop.type);
+        assertEquals("6222000011112222", shop.bankNo);
+        assertEquals("ICBC", shop.bankName);
+    }
+
+    @Test
+    public void m09ContactCustomerService() {
+        Activity account = myAccount(SHOP1);
+        Activity contact = tap(account, account.findViewById(R.id.tv_right_text));
+        assertEquals(ContactCustomerServiceActivity.class, contact.getClass());
+        assertTrue(AppDriver.waitUntil(() -> text(contact, R.id.tv_ccs_phone).equals("400-800-8080")));
+        contact.findViewById(R.id.rl_ccs_qq).performClick();
+        ClipboardManager clipboard = (ClipboardManager) contact.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("80080080", clipboard.getText().toString());
+    }
+
     // ---- helpers ----
 
     /** Opens the Account tab of the main screen and taps the merchant row; returns what opens. */
@@ -207,6 +293,20 @@ public class MerchantJobsTest {
         tabs((ViewGroup) main.findViewById(R.id.vp).getParent()).getTabAt(4).select();
         AppDriver.settle();
         return tap(main, main.findViewById(R.id.rl_yunshan));
+    }
+
+    /** Logs the shop owner in and opens the merchant account page from order management. */
+    static Activity myAccount(String phone) {
+        Activity status = merchantEntry(Jobs.login(phone, Jobs.PASSWORD));
+        Activity manage = tap(status, status.findViewById(R.id.tv_manageorder));
+        return tap(manage, manage.findViewById(R.id.iv_right_icon));
+    }
+
+    /** Taps the date field and takes the day the picker offers (today). */
+    static void pickToday(Activity a, int field) {
+        a.findViewById(field).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
+        AppDriver.settle();
     }
 
     /** The tab bar among these views. */
