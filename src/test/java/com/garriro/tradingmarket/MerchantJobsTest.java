@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
 
@@ -53,6 +55,7 @@ import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -285,14 +288,122 @@ public class MerchantJobsTest {
         assertEquals("80080080", clipboard.getText().toString());
     }
 
+    // ---- the rules and error paths these jobs rest on ----
+
+    @Test
+    public void merchantEntryNeedsIdentityVerification() {
+        TradingServer.state().user(Jobs.TRADER).c2 = false;
+        MainActivity main = Jobs.loginTrader();
+        accountTab(main);
+        main.findViewById(R.id.rl_yunshan).performClick();
+        AppDriver.settle();
+        assertEquals(main.getString(R.string.c2_authenticated), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).peekNextStartedActivity());
+    }
+
+    @Test
+    public void applicationFormChecksEachFieldInTurn() {
+        Activity status = merchantEntry(Jobs.loginTrader());
+        Activity form = tap(status, status.findViewById(R.id.tv_toapply_submit));
+        type(form, R.id.edt_name_csapply, "Z");
+        assertTrue(submit(form, R.id.tv_submit).endsWith(form.getString(R.string.verify_length2_20)));
+        type(form, R.id.edt_name_csapply, "Zhang3");
+        // the nickname is checked before the letters of the name
+        assertTrue(submit(form, R.id.tv_submit).startsWith(form.getString(R.string.nick)));
+        type(form, R.id.edt_nick_csapply, "Corner");
+        assertTrue(submit(form, R.id.tv_submit).contains(form.getString(R.string.verify_letters)));
+        type(form, R.id.edt_name_csapply, "Zhang San");
+        type(form, R.id.edt_phone_csapply, "1380000");
+        assertTrue(submit(form, R.id.tv_submit).endsWith(form.getString(R.string.verify_length8_20)));
+        type(form, R.id.edt_phone_csapply, "13800000000");
+        type(form, R.id.edt_email_csapply, "trader@example");
+        assertEquals(form.getString(R.string.account_email_input_account), submit(form, R.id.tv_submit));
+        type(form, R.id.edt_email_csapply, "trader@example.com");
+        form.findViewById(R.id.rl_type_alipay).performClick();
+        type(form, R.id.edt_alipayaccount_csapply, "zhang");
+        assertEquals(form.getString(R.string.aplipay_account_error), submit(form, R.id.tv_submit));
+        form.findViewById(R.id.rl_type_bank).performClick();
+        type(form, R.id.edt_bankowner_csapply, "Zhang 3");
+        assertTrue(submit(form, R.id.tv_submit).startsWith(form.getString(R.string.wrong_card_owner)));
+        type(form, R.id.edt_bankowner_csapply, "ZhangSan");
+        type(form, R.id.edt_bankname_csapply, "ICBC!");
+        assertTrue(submit(form, R.id.tv_submit).contains(form.getString(R.string.verify_numbers)));
+        type(form, R.id.edt_bankname_csapply, "ICBC");
+        type(form, R.id.edt_bankaccount_csapply, "622");
+        assertTrue(submit(form, R.id.tv_submit).startsWith(form.getString(R.string.wrong_bank_account)));
+        assertNull(TradingServer.state().merchantOf(Jobs.TRADER));
+        type(form, R.id.edt_bankaccount_csapply, "6222000011112222");
+        submit(form, R.id.tv_submit);
+        assertTrue(AppDriver.waitUntil(form::isFinishing));
+        State.Merchant shop = TradingServer.state().merchantOf(Jobs.TRADER);
+        assertEquals(1, shop.type);
+        assertEquals("ZhangSan/ICBC/6222000011112222/", shop.accountOwner + "/" + shop.bankName + "/" + shop.bankNo + "/" + shop.account);
+    }
+
+    @Test
+    public void receivingMethodChecksLeaveTheShopUnchanged() {
+        Activity account = myAccount(SHOP1);
+        Activity change = tap(account, account.findViewById(R.id.rl_change_received_paymethod));
+        change.findViewById(R.id.rl_alipay_check).performClick();
+        assertTrue(submit(change, R.id.tv_submit).startsWith(change.getString(R.string.wrong_alipay_account)));
+        type(change, R.id.edt_alipay_account, "shop1");
+        assertEquals(change.getString(R.string.aplipay_account_error), submit(change, R.id.tv_submit));
+        change.findViewById(R.id.rl_bank_check).performClick();
+        type(change, R.id.edt_bankcard_belonger, "Li");
+        assertTrue(submit(change, R.id.tv_submit).endsWith(change.getString(R.string.verify_length4_20)));
+        type(change, R.id.edt_bankcard_belonger, "LiSi");
+        type(change, R.id.edt_bank_name, "BOC");
+        type(change, R.id.edt_bankcard_account, "6217000010009999");
+        assertTrue(submit(change, R.id.tv_submit).startsWith(change.getString(R.string.wrong_bank_address)));
+        assertFalse(change.isFinishing());
+        assertEquals("中国银行", TradingServer.state().merchantOf(SHOP1).bankName);
+    }
+
+    @Test
+    public void actingOnAnOrderTheUserCancelledIsRefused() throws Exception {
+        int id = order(Jobs.TRADER, "POST", "merchant/recharge?symbol=CNY&amount=500&payType=1&merchantId=1&remake=a");
+        Activity status = merchantEntry(Jobs.login(SHOP1, Jobs.PASSWORD));
+        Activity manage = tap(status, status.findViewById(R.id.tv_manageorder));
+        call(Jobs.TRADER, "POST", "merchant/cancel-order?orderId=" + id);
+        row(manage, id).findViewById(R.id.tv_order_accept).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "Not allowed in the current state".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(100, status(id));
+    }
+
+    @Test
+    public void ledgerSearchNeedsBothDates() {
+        Activity account = myAccount(SHOP1);
+        Activity cash = tap(account, account.findViewById(R.id.rl_cashdeposit_detail));
+        assertEquals(cash.getString(R.string.account_input_start_time), submit(cash, R.id.btn_search));
+        pickToday(cash, R.id.tv_begin_time);
+        assertEquals(cash.getString(R.string.account_input_end_time), submit(cash, R.id.btn_search));
+        Activity credit = tap(account, account.findViewById(R.id.rl_creditdeposit_detail));
+        pickToday(credit, R.id.tv_end_time);
+        assertEquals(credit.getString(R.string.account_input_start_time), submit(credit, R.id.btn_search));
+    }
+
     // ---- helpers ----
 
     /** Opens the Account tab of the main screen and taps the merchant row; returns what opens. */
     static Activity merchantEntry(MainActivity main) {
+        accountTab(main);
+        return tap(main, main.findViewById(R.id.rl_yunshan));
+    }
+
+    static void accountTab(MainActivity main) {
         // the main screen's own tab bar sits beside its pager (a tab's fragment has one too)
         tabs((ViewGroup) main.findViewById(R.id.vp).getParent()).getTabAt(4).select();
         AppDriver.settle();
-        return tap(main, main.findViewById(R.id.rl_yunshan));
+    }
+
+    /** Taps the form's button (past the half second in which a second tap is dropped); returns the toast shown. */
+    static String submit(Activity form, int button) {
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        ShadowToast.reset();
+        form.findViewById(button).performClick();
+        AppDriver.settle();
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Logs the shop owner in and opens the merchant account page from order management. */
