@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.garriro.stub.AppDriver;
 import com.garriro.stub.State;
 import com.garriro.stub.TradingServer;
@@ -21,8 +23,6 @@ import com.garriro.tradingmarket.mvc.MainActivity;
 import com.garriro.tradingmarket.mvc.account.activity.CSAccountManageActivity;
 import com.garriro.tradingmarket.mvc.account.activity.CloudShopStatusActivity;
 import com.garriro.tradingmarket.mvc.account.activity.ContactCustomerServiceActivity;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -146,7 +146,7 @@ public class MerchantJobsTest {
     }
 
     @Test
-    public void m03ApplyWithAlipayGoesUnderReview() {
+    public void m03ApplyWithAlipayThenReviewPasses() {
         MainActivity main = Jobs.loginTrader();
         Activity status = merchantEntry(main);
         assertShown(status, R.id.ll_toapply);
@@ -168,6 +168,10 @@ public class MerchantJobsTest {
         assertShown(status, R.id.ll_applying);
         assertEquals("Zhang San", text(status, R.id.name_applying));
         assertEquals("trader@example.com", text(status, R.id.tv_email_applying));
+        // the entry shows it under review once more, then the stand-in's review has passed
+        assertShown(tap(main, main.findViewById(R.id.rl_yunshan)), R.id.ll_applying);
+        assertShown(tap(main, main.findViewById(R.id.rl_yunshan)), R.id.ll_applyed);
+        assertEquals(2, shop.status);
     }
 
     @Test
@@ -175,10 +179,7 @@ public class MerchantJobsTest {
         int refused = order(Jobs.TRADER, "POST", "merchant/recharge?symbol=CNY&amount=600&payType=1&merchantId=1&remake=b");
         int accepted = order(Jobs.TRADER, "POST", "merchant/recharge?symbol=CNY&amount=500&payType=1&merchantId=1&remake=a");
         int withdrawal = withdrawal(Jobs.TRADER, 100);
-        MainActivity main = Jobs.login(SHOP1, Jobs.PASSWORD);
-        Activity status = merchantEntry(main);
-        Activity manage = tap(status, status.findViewById(R.id.tv_manageorder));
-        assertEquals(CSAccountManageActivity.class, manage.getClass());
+        Activity manage = manage(SHOP1);
         // deposits: accept one, the user pays and uploads the voucher, refuse the other, confirm the money
         act(manage, accepted, R.id.tv_order_accept, 3);
         call(Jobs.TRADER, "POST", "merchant/upload-voucher?orderId=" + accepted + "&credentialComment=paid&credentialUrls=u.jpg");
@@ -362,8 +363,7 @@ public class MerchantJobsTest {
     @Test
     public void actingOnAnOrderTheUserCancelledIsRefused() throws Exception {
         int id = order(Jobs.TRADER, "POST", "merchant/recharge?symbol=CNY&amount=500&payType=1&merchantId=1&remake=a");
-        Activity status = merchantEntry(Jobs.login(SHOP1, Jobs.PASSWORD));
-        Activity manage = tap(status, status.findViewById(R.id.tv_manageorder));
+        Activity manage = manage(SHOP1);
         call(Jobs.TRADER, "POST", "merchant/cancel-order?orderId=" + id);
         row(manage, id).findViewById(R.id.tv_order_accept).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
@@ -408,9 +408,16 @@ public class MerchantJobsTest {
 
     /** Logs the shop owner in and opens the merchant account page from order management. */
     static Activity myAccount(String phone) {
+        Activity manage = manage(phone);
+        return tap(manage, manage.findViewById(R.id.iv_right_icon));
+    }
+
+    /** Logs the shop owner in and opens order management from the (approved) status page. */
+    static Activity manage(String phone) {
         Activity status = merchantEntry(Jobs.login(phone, Jobs.PASSWORD));
         Activity manage = tap(status, status.findViewById(R.id.tv_manageorder));
-        return tap(manage, manage.findViewById(R.id.iv_right_icon));
+        assertEquals(CSAccountManageActivity.class, manage.getClass());
+        return manage;
     }
 
     /** Taps the date field and takes the day the picker offers (today). */
