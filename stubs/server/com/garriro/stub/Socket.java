@@ -49,6 +49,24 @@ final class Socket {
         }
     }
 
+    /** The destinations subscribed on all open sockets. */
+    static List<String> destinations() {
+        List<String> out = new java.util.ArrayList<>();
+        for (Session s : SESSIONS) {
+            for (String[] sub : s.subs) {
+                out.add(sub[1]);
+            }
+        }
+        return out;
+    }
+
+    /** Forgets every subscription; the sockets stay open. */
+    static void unsubscribeAll() {
+        for (Session s : SESSIONS) {
+            s.subs.clear();
+        }
+    }
+
     /** Forgets the sessions (the server's shutdown closes their sockets). */
     static void forgetAll() {
         SESSIONS.clear();
@@ -99,8 +117,11 @@ final class Socket {
                     if (dest != null && dest.startsWith("/market/")) {
                         subs.add(new String[]{subId, dest});
                         State st = TradingServer.current();
+                        // A line push is a new point that the app appends: none on subscribe.
                         synchronized (st) {
-                            push(st, subId, dest);
+                            if (!dest.startsWith("/market/line_stick/")) {
+                                push(st, subId, dest);
+                            }
                         }
                     }
                     break;

@@ -337,6 +337,18 @@ public final class State {
         u.bal(t.coin)[0] += amount;
     }
 
+    /** A deal on the pair between members outside the app: a new price point, pushed to subscribers. */
+    public synchronized void deal(String pair, double price, double volume) {
+        Pair p = pair(pair);
+        Point pt = new Point();
+        pt.time = nowSec();
+        pt.price = price;
+        pt.volume = volume;
+        pt.side = price >= p.last() ? "BUY" : "SELL";
+        p.points.add(pt);
+        Socket.changed(this, p.name);
+    }
+
     /** The merchant (cloud shop) owned by this phone's user, or null. */
     public synchronized Merchant merchantOf(String phone) {
         User u = user(phone);

@@ -8,6 +8,7 @@ import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -93,9 +94,15 @@ public final class TradingServer {
         return state;
     }
 
-    /** Forgets everything and seeds the state anew (open websockets stay and push from it). */
+    /** Forgets everything and seeds the state anew (open websockets stay, without subscriptions). */
     public static synchronized void reset() {
         state = State.load(seedFile());
+        Socket.unsubscribeAll();
+    }
+
+    /** The destinations subscribed on the websocket, e.g. "/market/line_stick/symbol/BTC_usdt". */
+    public static List<String> subscriptions() {
+        return Socket.destinations();
     }
 
     /** The current state without starting anything (for the servers' own threads). */

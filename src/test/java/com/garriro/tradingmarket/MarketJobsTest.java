@@ -1,0 +1,411 @@
+package com.garriro.tradingmarket;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garriro.stub.AppDriver;
+import com.garriro.stub.State;
+import com.garriro.stub.TradingServer;
+import com.garriro.tradingmarket.mvc.MainActivity;
+import com.garriro.tradingmarket.mvc.deal.fragment.BusinessFragment;
+import com.garriro.tradingmarket.mvc.home.activity.BusinessActivity;
+import com.garriro.tradingmarket.mvc.home.activity.MarketActivity;
+import com.garriro.tradingmarket.mvc.home.activity.MarketSelectActivity;
+import com.garriro.tradingmarket.mvc.home.activity.SetAverageActivity;
+import com.garriro.tradingmarket.mvc.home.activity.SetTargetTypeActivity;
+import com.garriro.tradingmarket.mvc.home.chart.MyCombinedChart;
+import com.garriro.tradingmarket.mvc.home.fragment.CurrencyIntroFragment;
+import com.garriro.tradingmarket.mvc.home.fragment.DealFragment;
+import com.garriro.tradingmarket.mvc.home.fragment.PositionsFragment;
+import com.garriro.tradingmarket.utils.StringUtils;
+import com.garriro.tradingmarket.widget.KLineTabLayout;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs K01-K11: the market detail screen, its K-line chart and its tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketJobsTest {
+
+    @Before
+    public void setUp() {
+        Jobs.freshServer();
+        // a crash on the main thread fails the test (the crash reporter would end the JVM)
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> {
+            throw e instanceof RuntimeException ? (RuntimeException) e : new IllegalStateException(e);
+        });
+    }
+
+    // ---- the jobs ----
+
+    @Test
+    public void k01PairSummaryAndTimeShareChart() {
+        MarketActivity market = openMarket("BTC/USDT");
+        List<State.Point> points = points("btc_usdt");
+        double last = points.get(points.size() - 1).price;
+        assertTrue(AppDriver.waitUntil(() -> lineSet(market) != null));
+        String shown = AppDriver.visibleText(market);
+        assertTrue(shown, shown.startsWith("[picture selector_back_icon]\nBitcoin(BTC/USDT)\n" + StringUtils.formatNumber(last)));
+        double high = 0;
+        for (State.Point p : points.subList(points.size() - 90, points.size())) {
+            high = Math.max(high, p.price);
+        }
+        assertEquals(StringUtils.formatNumber(high), text(market, R.id.tv_higher_price));
+        // the line holds the last 24 hours' prices in order, the volume chart their volumes
+        IDataSet<?> line = lineSet(market);
+        IDataSet<?> bars = chart(market, R.id.combine_chart02).getData().getBarData().getDataSetByIndex(0);
+        int n = line.getEntryCount();
+        assertTrue("points of 24 hours: " + n, n >= 96 && n <= 97);
+        for (int i = 0; i < n; i++) {
+            State.Point p = points.get(points.size() - n + i);
+            assertEquals((float) p.price, line.getEntryForIndex(i).getY(), 0f);
+            assertEquals((float) p.volume, bars.getEntryForIndex(i).getY(), 0f);
+        }
+        // a new deal on the market reaches the line over the websocket
+        TradingServer.state().deal("btc_usdt", 6611.5, 0.5);
+        assertTrue(AppDriver.waitUntil(() -> lineSet(market).getEntryCount() == n + 1));
+        assertEquals(6611.5f, lineSet(market).getEntryForIndex(n).getY(), 0f);
+    }
+
+    @Test
+    public void k02SwitchKLinePeriod() {
+        MarketActivity market = openMarket("BTC/USDT");
+        clickKLineTab(market, 1);
+        assertTrue(AppDriver.waitUntil(() -> candles(market) != null));
+        assertCandles(candles(market), points("btc_usdt"), 86400);
+        // a deal on the market replaces the last candle through the websocket
+        int n = candles(market).getEntryCount();
+        TradingServer.state().deal("btc_usdt", 7777, 1);
+        assertTrue(AppDriver.waitUntil(() -> ((CandleEntry) candles(market).getEntryForIndex(n - 1)).getClose() == 7777f));
+        assertEquals(7777f, ((CandleEntry) candles(market).getEntryForIndex(n - 1)).getHigh(), 0f);
+        assertEquals(n, candles(market).getEntryCount());
+        // the minute picker: 15 minutes
+        clickKLineTab(market, 4);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView items = picker.findViewById(R.id.lv_popup_list);
+        items.performItemClick(items.getChildAt(1), 1, 1);
+        AppDriver.settle();
+        assertFalse(picker.isShowing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.common_15_minute),
+                ((KLineTabLayout) market.findViewById(R.id.tablayout)).getMinuteText());
+        assertTrue(AppDriver.waitUntil(() -> candles(market) != null && candles(market).getEntryCount() != n));
+        assertCandles(candles(market), points("btc_usdt"), 900);
+    }
+
+    @Test
+    public void k03MovingAveragesAndIndicator() {
+        MarketActivity market = openMarket("BTC/USDT");
+        clickKLineTab(market, 1);
+        assertTrue(AppDriver.waitUntil(() -> candles(market) != null));
+        assertEquals("[ma5, ma10, ma30]", lineLabels(chart(market, R.id.combine_chart01)));
+        // MA5 off, MA60 on
+        market.findViewById(R.id.tv_set_average).performClick();
+        SetAverageActivity average = AppDriver.next(market);
+        average.findViewById(R.id.tgma5).performClick();
+        average.findViewById(R.id.tgma60).performClick();
+        average.findViewById(R.id.tv_right_text).performClick();
+        deliverResult(market, average);
+        android.content.SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("trading_market", 0);
+        assertFalse(sp.getBoolean("min5", true));
+        assertTrue(sp.getBoolean("min60", false));
+        String legend = AppDriver.visibleText(market);
+        assertTrue(legend, legend.contains("MA10:") && legend.contains("MA60:") && !legend.contains("MA5:"));
+        // the next candle applies the choice to the chart; MA60 is the mean of the last 60 closes
+        TradingServer.state().deal("btc_usdt", 6600, 1);
+        assertTrue(AppDriver.waitUntil(() -> lineLabels(chart(market, R.id.combine_chart01)).equals("[ma10, ma30, ma60]")));
+        CandleEntryList closes = new CandleEntryList(candles(market));
+        IDataSet<?> ma60 = chart(market, R.id.combine_chart01).getData().getLineData().getDataSetByIndex(2);
+        Entry lastMa = ma60.getEntryForIndex(ma60.getEntryCount() - 1);
+        assertEquals(closes.size() - 1, (int) lastMa.getX());
+        assertEquals(closes.mean(closes.size() - 60, closes.size()), lastMa.getY(), 0.01f);
+        // indicator KDJ instead of MACD
+        market.findViewById(R.id.tv_chart_type).performClick();
+        SetTargetTypeActivity target = AppDriver.next(market);
+        RecyclerView grid = target.findViewById(R.id.rv_list);
+        grid.getChildAt(1).performClick();
+        target.findViewById(R.id.tv_right_text).performClick();
+        deliverResult(market, target);
+        assertEquals("KDJ", text(market, R.id.tv_chart_type));
+        assertEquals(View.GONE, market.findViewById(R.id.macd_chart).getVisibility());
+        assertEquals("[up, mid, down]", lineLabels(chart(market, R.id.combine_chart03)));
+    }
+
+    @Test
+    public void k04FullScreenChart() {
+        ActivityController<MarketActivity> controller = marketController("BTC/USDT");
+        MarketActivity market = controller.get();
+        menu(market, R.id.fullscreen);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, market.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(market.getResources().getConfiguration());
+        AppDriver.settle();
+        assertEquals(market, controller.get());
+        assertEquals(View.GONE, market.findViewById(R.id.ll_price_container).getVisibility());
+        assertEquals(View.GONE, market.findViewById(R.id.ll_detail_container).getVisibility());
+        assertEquals(View.GONE, market.findViewById(R.id.rl_operation).getVisibility());
+        assertEquals(View.VISIBLE, market.findViewById(R.id.combine_chart01).getVisibility());
+        menu(market, R.id.fullscreen);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, market.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange(market.getResources().getConfiguration());
+        assertEquals(View.VISIBLE, market.findViewById(R.id.ll_price_container).getVisibility());
+    }
+
+    @Test
+    public void k05FavouriteFromTheMenu() {
+        MarketActivity market = openMarket("ETH/USDT");
+        menu(market, R.id.fav_market);
+        assertTrue(AppDriver.waitUntil(() -> favourites().contains("eth_usdt")));
+        AppDriver.settle();
+        assertEquals(str(R.string.account_add_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.details_pressed_details_collection_collection_icon, favIcon(market));
+        menu(market, R.id.fav_market);
+        assertTrue(AppDriver.waitUntil(() -> !favourites().contains("eth_usdt")));
+        AppDriver.settle();
+        assertEquals(str(R.string.account_contact_delete_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.details_default_collection_icon, favIcon(market));
+    }
+
+    @Test
+    public void k06SwitchPairThroughThePicker() {
+        ActivityController<MarketActivity> controller = marketController("BTC/USDT");
+        MarketActivity market = controller.get();
+        market.findViewById(R.id.title).performClick();
+        MarketSelectActivity picker = AppDriver.next(market);
+        tapRow(picker, "USDT", "LTC/USDT");
+        deliverResult(market, picker);
+        // the screen recreates itself on the new pair
+        MarketActivity shown = controller.get();
+        assertTrue(market.isDestroyed() && shown != market);
+        assertTrue(AppDriver.waitUntil(() -> text(shown, R.id.title).equals("Litecoin(LTC/USDT)")));
+        List<State.Point> ltc = points("ltc_usdt");
+        assertTrue(AppDriver.waitUntil(() -> text(shown, R.id.tv_current_money)
+                .equals(StringUtils.formatNumber(ltc.get(ltc.size() - 1).price))));
+    }
+
+    @Test
+    public void k07OrderBookTab() {
+        State st = TradingServer.state();
+        synchronized (st) {
+            State.Order bid = new State.Order();
+            bid.id = 99001;
+            bid.userId = st.user("13900000001").id;
+            bid.pair = "btc_usdt";
+            bid.type = "BUY";
+            bid.priceType = "LIMIT";
+            bid.price = 6499.5;
+            bid.volume = 3.25;
+            st.orders.put(bid.id, bid);
+        }
+        MarketActivity market = openMarket("BTC/USDT");
+        RecyclerView buy = fragmentView(market).findViewById(R.id.rv_buy);
+        assertTrue(AppDriver.waitUntil(() -> buy.getChildCount() > 0));
+        assertEquals("6499.5", ((TextView) buy.getChildAt(0).findViewById(R.id.tv_out)).getText().toString());
+        assertEquals("3.25", ((TextView) buy.getChildAt(0).findViewById(R.id.tv_in)).getText().toString());
+    }
+
+    // ---- helpers ----
+
+    /** Logs the trader in, taps the pair's row in the home tab of its quote coin; the intent it starts. */
+    static Intent tapHomeRow(String pair) {
+        MainActivity main = Jobs.loginTrader();
+        tapRow(main, pair.split("/")[1], pair);
+        // the market screen covers the main one, which the system pauses
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    static MarketActivity openMarket(String pair) {
+        return AppDriver.start(tapHomeRow(pair));
+    }
+
+    /** The same, keeping the controller to turn the device or follow a recreation. */
+    static ActivityController<MarketActivity> marketController(String pair) {
+        ActivityController<MarketActivity> controller = Robolectric.buildActivity(MarketActivity.class, tapHomeRow(pair)).setup();
+        AppDriver.settle();
+        return controller;
+    }
+
+    /** Selects the tab titled tab (R.id.tab_titles) and taps the list row showing the pair. */
+    private static void tapRow(Activity a, String tab, String pair) {
+        TabLayout tabs = a.findViewById(R.id.tab_titles);
+        assertTrue("tab " + tab, AppDriver.waitUntil(() -> tabs.getTabCount() > 1));
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (tab.equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        ListView[] list = new ListView[1];
+        int[] row = {-1};
+        assertTrue("row " + pair, AppDriver.waitUntil(() -> findRow(a.getWindow().getDecorView(), pair, list, row)));
+        list[0].performItemClick(list[0].getChildAt(row[0]), row[0], row[0]);
+    }
+
+    /** Finds the shown list row whose coin name reads text. */
+    private static boolean findRow(View v, String text, ListView[] list, int[] row) {
+        if (v instanceof ListView && v.isShown()) {
+            ListView l = (ListView) v;
+            for (int i = 0; i < l.getChildCount(); i++) {
+                for (int id : new int[]{R.id.tv_coin_name, R.id.tv_name}) {
+                    TextView name = l.getChildAt(i).findViewById(id);
+                    if (name != null && text.equals(name.getText().toString())) {
+                        list[0] = l;
+                        row[0] = i;
+                        return true;
+                    }
+                }
+            }
+        } else if (v instanceof ViewGroup && v.isShown()) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (findRow(g.getChildAt(i), text, list, row)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Hands the result that the callee set back to the caller, as the system does on finish. */
+    private static void deliverResult(Activity caller, Activity callee) {
+        assertTrue(callee.isFinishing());
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        AppDriver.settle();
+    }
+
+    private static void clickKLineTab(MarketActivity market, int index) {
+        ((ViewGroup) market.findViewById(R.id.tablayout)).getChildAt(index).performClick();
+        AppDriver.settle();
+    }
+
+    private static void menu(Activity activity, int id) {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
+        AppDriver.settle();
+    }
+
+    private static int favIcon(Activity activity) {
+        return shadowOf(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.fav_market).getIcon())
+                .getCreatedFromResId();
+    }
+
+    private static List<String> favourites() {
+        State st = TradingServer.state();
+        synchronized (st) {
+            return new ArrayList<>(st.user(Jobs.TRADER).favourites);
+        }
+    }
+
+    private static List<State.Point> points(String pair) {
+        State st = TradingServer.state();
+        synchronized (st) {
+            return new ArrayList<>(st.pairs.get(pair).points);
+        }
+    }
+
+    private static MyCombinedChart chart(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    private static IDataSet<?> lineSet(MarketActivity market) {
+        CombinedData data = chart(market, R.id.combine_chart01).getData();
+        return data == null || data.getLineData() == null || data.getCandleData() != null ? null
+                : data.getLineData().getDataSetByIndex(0);
+    }
+
+    private static IDataSet<?> candles(MarketActivity market) {
+        CombinedData data = chart(market, R.id.combine_chart01).getData();
+        return data == null || data.getCandleData() == null ? null : data.getCandleData().getDataSetByIndex(0);
+    }
+
+    private static String lineLabels(MyCombinedChart chart) {
+        List<String> out = new ArrayList<>();
+        for (Object set : chart.getData().getLineData().getDataSets()) {
+            out.add(((IDataSet<?>) set).getLabel());
+        }
+        return out.toString();
+    }
+
+    /** The candles hold the points grouped by period (seconds): open, close, high, low of each. */
+    private static void assertCandles(IDataSet<?> candles, List<State.Point> points, long period) {
+        TreeMap<Long, List<Double>> buckets = new TreeMap<>();
+        for (State.Point p : points) {
+            buckets.computeIfAbsent(Math.floorDiv(p.time, period), k -> new ArrayList<>()).add(p.price);
+        }
+        assertEquals(buckets.size(), candles.getEntryCount());
+        int i = 0;
+        for (List<Double> prices : buckets.values()) {
+            CandleEntry c = (CandleEntry) candles.getEntryForIndex(i++);
+            assertEquals(prices.get(0).floatValue(), c.getOpen(), 0f);
+            assertEquals(prices.get(prices.size() - 1).floatValue(), c.getClose(), 0f);
+            assertEquals(java.util.Collections.max(prices).floatValue(), c.getHigh(), 0f);
+            assertEquals(java.util.Collections.min(prices).floatValue(), c.getLow(), 0f);
+        }
+    }
+
+    private static View fragmentView(MarketActivity market) {
+        Fragment f = market.getSupportFragmentManager().findFragmentById(R.id.fl_market_container);
+        return f.getView();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** The closes of the candle set. */
+    private static final class CandleEntryList extends ArrayList<Float> {
+        CandleEntryList(IDataSet<?> set) {
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                add(((CandleEntry) set.getEntryForIndex(i)).getClose());
+            }
+        }
+
+        float mean(int from, int to) {
+            float sum = 0;
+            for (int i = from; i < to; i++) {
+                sum += get(i);
+            }
+            return sum / (to - from);
+        }
+    }
+}
