@@ -222,7 +222,15 @@ public class MarketJobsTest {
 
     @Test
     public void k07OrderBookTab() {
+        MarketActivity market = openMarket("BTC/USDT");
+        View book = fragmentView(market);
+        assertTrue(AppDriver.waitUntil(() -> row(book, R.id.rv_buy, 0, R.id.tv_out) != null));
+        // the market's own depth stands one book step under the last price; both sides alike
         State st = TradingServer.state();
+        assertEquals(StringUtils.formatNumber(6500 * (1 - st.bookStep)), row(book, R.id.rv_buy, 0, R.id.tv_out));
+        assertEquals(StringUtils.formatNumber(6500 * (1 + st.bookStep)), row(book, R.id.rv_sell, 0, R.id.tv_out));
+        assertEquals("Buy50.00%", text(book, R.id.quote_buy));
+        // a member bids above it: the book is pushed over the websocket
         synchronized (st) {
             State.Order bid = new State.Order();
             bid.id = 99001;
@@ -233,12 +241,79 @@ public class MarketJobsTest {
             bid.price = 6499.5;
             bid.volume = 3.25;
             st.orders.put(bid.id, bid);
+            st.deal("btc_usdt", 6500, 0.1);
         }
+        assertTrue(AppDriver.waitUntil(() -> "6499.5".equals(row(book, R.id.rv_buy, 0, R.id.tv_out))));
+        assertEquals("3.25", row(book, R.id.rv_buy, 0, R.id.tv_in));
+        double buy = Double.parseDouble(text(book, R.id.quote_buy).replaceAll("[^0-9.]", ""));
+        double sell = Double.parseDouble(text(book, R.id.quote_sell).replaceAll("[^0-9.]", ""));
+        assertTrue(buy > 50 && buy + sell > 99.98 && buy + sell < 100.02);
+    }
+
+    @Test
+    public void k08LatestDealsTab() {
         MarketActivity market = openMarket("BTC/USDT");
-        RecyclerView buy = fragmentView(market).findViewById(R.id.rv_buy);
-        assertTrue(AppDriver.waitUntil(() -> buy.getChildCount() > 0));
-        assertEquals("6499.5", ((TextView) buy.getChildAt(0).findViewById(R.id.tv_out)).getText().toString());
-        assertEquals("3.25", ((TextView) buy.getChildAt(0).findViewById(R.id.tv_in)).getText().toString());
+        selectDetailTab(market, 1);
+        assertTrue(fragment(market) instanceof DealFragment);
+        View deals = fragmentView(market);
+        List<State.Point> points = points("btc_usdt");
+        State.Point last = points.get(points.size() - 1);
+        assertTrue(AppDriver.waitUntil(() -> row(deals, R.id.rv_buy, 0, R.id.tv_price) != null));
+        assertEquals(StringUtils.formatNumber(last.price), row(deals, R.id.rv_buy, 0, R.id.tv_price));
+        assertEquals(StringUtils.formatMoney(last.volume) + (last.side.equals("SELL") ? "S" : "B"), row(deals, R.id.rv_buy, 0, R.id.tv_num));
+        assertEquals(new java.text.SimpleDateFormat("HH:mm:ss").format(new java.util.Date(last.time * 1000)),
+                row(deals, R.id.rv_buy, 0, R.id.tv_time));
+        // a new deal comes first, pushed over the websocket
+        TradingServer.state().deal("btc_usdt", 6488.25, 1.5);
+        assertTrue(AppDriver.waitUntil(() -> "6488.25".equals(row(deals, R.id.rv_buy, 0, R.id.tv_price))));
+        assertEquals("1.50S", row(deals, R.id.rv_buy, 0, R.id.tv_num));
+        assertEquals(StringUtils.formatNumber(last.price), row(deals, R.id.rv_buy, 1, R.id.tv_price));
+    }
+
+    @Test
+    public void k09MyPositionTab() {
+        TradingServer.state().deposit(Jobs.TRADER, "btc", 1.25);
+        MarketActivity market = openMarket("BTC/USDT");
+        selectDetailTab(market, 2);
+        assertTrue(fragment(market) instanceof PositionsFragment);
+        View position = fragmentView(market);
+        assertTrue(AppDriver.waitUntil(() -> text(position, R.id.tv_act).equals("6.25")));
+        assertEquals(StringUtils.formatMoney(6.25 * 6500), text(position, R.id.tv_amount));
+        assertEquals("0.00", text(position, R.id.tv_average));
+    }
+
+    @Test
+    public void k10CoinIntroductionTab() {
+        MarketActivity market = openMarket("ETH/BTC");
+        selectDetailTab(market, 3);
+        assertTrue(fragment(market) instanceof CurrencyIntroFragment);
+        View intro = fragmentView(market);
+        assertTrue(AppDriver.waitUntil(() -> text(intro, R.id.tv_title).equals("Ethereum(ETH)")));
+        String about;
+        synchronized (TradingServer.state()) {
+            about = TradingServer.state().coins.get("eth").intro;
+        }
+        assertEquals("\u3000\u3000" + about, text(intro, R.id.tv_content));
+    }
+
+    @Test
+    public void k11BuyAndSellOpenTheTradeScreenOnThePair() {
+        MarketActivity market = openMarket("LTC/USDT");
+        market.findViewById(R.id.tv_buy).performClick();
+        Intent buy = shadowOf(market).getNextStartedActivity();
+        assertEquals(BusinessActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals(0, buy.getIntExtra("tab", -1));
+        market.findViewById(R.id.tv_sell).performClick();
+        BusinessActivity trade = AppDriver.next(market);
+        Intent sell = trade.getIntent();
+        assertEquals(1, sell.getIntExtra("tab", -1));
+        assertEquals("_usdt", sell.getStringExtra("currency"));
+        assertEquals("Litecoin", sell.getStringExtra("coinname"));
+        assertEquals("LTC/usdt", sell.getStringExtra("coinsymbol"));
+        BusinessFragment business = (BusinessFragment) trade.getSupportFragmentManager().findFragmentById(R.id.fl_business);
+        assertTrue(business.getArguments().getBoolean("BusinessActivity"));
+        assertEquals("Litecoin(LTC/USDT)", text(business.getView(), R.id.tv_title));
+        assertEquals(str(R.string.home_trade_sale), text(business.getView(), R.id.tv_sell));
     }
 
     // ---- helpers ----
@@ -379,13 +454,32 @@ public class MarketJobsTest {
         }
     }
 
+    private static void selectDetailTab(MarketActivity market, int index) {
+        ((TabLayout) market.findViewById(R.id.tablayout01)).getTabAt(index).select();
+        AppDriver.settle();
+    }
+
+    private static Fragment fragment(MarketActivity market) {
+        return market.getSupportFragmentManager().findFragmentById(R.id.fl_market_container);
+    }
+
     private static View fragmentView(MarketActivity market) {
-        Fragment f = market.getSupportFragmentManager().findFragmentById(R.id.fl_market_container);
-        return f.getView();
+        return fragment(market).getView();
+    }
+
+    /** The text of view id in row i of the list list, or null while there is no such row. */
+    private static String row(View root, int list, int i, int id) {
+        RecyclerView rv = root.findViewById(list);
+        View r = rv.getLayoutManager() == null ? null : rv.getLayoutManager().findViewByPosition(i);
+        return r == null ? null : ((TextView) r.findViewById(id)).getText().toString();
     }
 
     private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String str(int id) {
