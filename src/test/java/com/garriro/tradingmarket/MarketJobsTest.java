@@ -28,6 +28,7 @@ import com.garriro.tradingmarket.mvc.home.chart.MyCombinedChart;
 import com.garriro.tradingmarket.mvc.home.fragment.CurrencyIntroFragment;
 import com.garriro.tradingmarket.mvc.home.fragment.DealFragment;
 import com.garriro.tradingmarket.mvc.home.fragment.PositionsFragment;
+import com.garriro.tradingmarket.utils.RxBus;
 import com.garriro.tradingmarket.utils.StringUtils;
 import com.garriro.tradingmarket.widget.KLineTabLayout;
 import com.github.mikephil.charting.data.CandleEntry;
@@ -65,8 +66,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class MarketJobsTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Jobs.freshServer();
+        // the screens of earlier tests stay alive under Robolectric: a fresh bus keeps them out
+        java.lang.reflect.Field bus = RxBus.class.getDeclaredField("sInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         // a crash on the main thread fails the test (the crash reporter would end the JVM)
         Thread.currentThread().setUncaughtExceptionHandler((t, e) -> {
             throw e instanceof RuntimeException ? (RuntimeException) e : new IllegalStateException(e);
@@ -316,6 +321,122 @@ public class MarketJobsTest {
         assertEquals(str(R.string.home_trade_sale), text(business.getView(), R.id.tv_sell));
     }
 
+    // ---- the rules these jobs rest on ----
+
+    @Test
+    public void periodSwitchMovesTheSocketSubscription() {
+        MarketActivity market = openMarket("BTC/USDT");
+        String candle = "/market/candle_stick/symbol/BTC_usdt?periodUnit=";
+        assertTrue(TradingServer.subscriptions().contains("/market/line_stick/symbol/BTC_usdt"));
+        clickKLineTab(market, 2);
+        assertStreams(candle + "WEEK&periodValue=1");
+        clickKLineTab(market, 4);
+        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.lv_popup_list);
+        items.performItemClick(items.getChildAt(3), 3, 3);
+        AppDriver.settle();
+        assertStreams(candle + "HOUR&periodValue=1");
+        clickKLineTab(market, 4);
+        items = ShadowDialog.getLatestDialog().findViewById(R.id.lv_popup_list);
+        items.performItemClick(items.getChildAt(2), 2, 2);
+        AppDriver.settle();
+        assertStreams(candle + "MINUTE&periodValue=30");
+        clickKLineTab(market, 1);
+        assertStreams(candle + "DAY&periodValue=1");
+        clickKLineTab(market, 0);
+        assertStreams("/market/line_stick/symbol/BTC_usdt");
+        // leaving the screen closes its streams
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(market);
+        AppDriver.settle();
+        assertTrue(AppDriver.waitUntil(() -> !TradingServer.subscriptions().toString().contains("BTC_usdt")));
+    }
+
+    @Test
+    public void highlightedCandleShowsItsAveragesAndTheIndicatorLegend() {
+        MarketActivity market = openMarket("BTC/USDT");
+        clickKLineTab(market, 1);
+        assertTrue(AppDriver.waitUntil(() -> candles(market) != null));
+        market.findViewById(R.id.tv_chart_type).performClick();
+        SetTargetTypeActivity target = AppDriver.next(market);
+        ((RecyclerView) target.findViewById(R.id.rv_list)).getChildAt(4).performClick();
+        target.findViewById(R.id.tv_right_text).performClick();
+        deliverResult(market, target);
+        assertEquals("VR", text(market, R.id.tv_chart_type));
+        CandleEntryList closes = new CandleEntryList(candles(market));
+        IDataSet<?> volumes = chart(market, R.id.combine_chart02).getData().getBarData().getDataSetByIndex(0);
+        IDataSet<?> vr = chart(market, R.id.combine_chart03).getData().getLineData().getDataSetByIndex(0);
+        assertEquals(25f, vr.getEntryForIndex(0).getX(), 0f);
+        // a tap on a candle shows its MA5, volume and VR; before the first five and 26 candles, 0
+        for (int x : new int[]{40, 2}) {
+            tapChart(chart(market, R.id.combine_chart01), x);
+            String ma5 = legend(market, R.id.rv_list).get("MA5:");
+            assertEquals(x < 4 ? 0 : closes.mean(x - 4, x + 1), Double.parseDouble(ma5), 0.0051);
+            assertEquals(StringUtils.formatMoney(volumes.getEntryForIndex(x).getY()), text(market, R.id.tv_volume));
+            assertEquals(x < 25 ? "0.00" : StringUtils.formatMoney(vr.getEntryForIndex(x - 25).getY()),
+                    legend(market, R.id.rv_target).get("VR:"));
+        }
+        assertEquals("0.00", text(market, R.id.tv_ma5));
+    }
+
+    @Test
+    public void refusedRequestsShowTheServersMessage() {
+        // a pair delisted between the list and the tap
+        Intent ltc = tapHomeRow("LTC/USDT");
+        synchronized (TradingServer.state()) {
+            TradingServer.state().pairs.remove("ltc_usdt");
+        }
+        MarketActivity gone = AppDriver.start(ltc);
+        assertEquals("No such market", ShadowToast.getTextOfLatestToast());
+        assertNull(chart(gone, R.id.combine_chart01).getData());
+        // a favourite removed elsewhere cannot be removed again here
+        synchronized (TradingServer.state()) {
+            TradingServer.state().user(Jobs.TRADER).favourites.add("btc_usdt");
+        }
+        MarketActivity market = openMarket("BTC/USDT");
+        assertEquals(R.drawable.details_pressed_details_collection_collection_icon, favIcon(market));
+        synchronized (TradingServer.state()) {
+            TradingServer.state().user(Jobs.TRADER).favourites.clear();
+        }
+        menu(market, R.id.fav_market);
+        assertTrue(AppDriver.waitUntil(() -> "Record not found".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(R.drawable.details_pressed_details_collection_collection_icon, favIcon(market));
+    }
+
+    @Test
+    public void screenGuards() {
+        // buying and selling need the advanced verification
+        synchronized (TradingServer.state()) {
+            TradingServer.state().user(Jobs.TRADER).c2 = false;
+        }
+        MarketActivity market = openMarket("BTC/USDT");
+        market.findViewById(R.id.tv_buy).performClick();
+        assertEquals(str(R.string.c2_authenticated), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(market).getNextStartedActivity());
+        // without a pair the screen closes at once
+        Intent bare = new Intent(RuntimeEnvironment.getApplication(), MarketActivity.class).putExtra("coinname", "Bitcoin");
+        assertTrue(AppDriver.start(bare).isFinishing());
+    }
+
+    @Test
+    public void pollingRefreshTypeReloadsTheBookWithoutPushes() {
+        App.sRefreshType = 1;
+        MarketActivity market = openMarket("BTC/USDT");
+        View book = fragmentView(market);
+        assertTrue(AppDriver.waitUntil(() -> row(book, R.id.rv_buy, 0, R.id.tv_out) != null));
+        State st = TradingServer.state();
+        synchronized (st) {
+            State.Order bid = new State.Order();
+            bid.id = 99002;
+            bid.userId = st.user("13900000001").id;
+            bid.pair = "btc_usdt";
+            bid.type = "BUY";
+            bid.priceType = "LIMIT";
+            bid.price = 6499.75;
+            bid.volume = 2;
+            st.orders.put(bid.id, bid);
+        }
+        assertTrue(AppDriver.waitUntil(() -> "6499.75".equals(row(book, R.id.rv_buy, 0, R.id.tv_out))));
+    }
+
     // ---- helpers ----
 
     /** Logs the trader in, taps the pair's row in the home tab of its quote coin; the intent it starts. */
@@ -383,6 +504,37 @@ public class MarketJobsTest {
         assertTrue(callee.isFinishing());
         shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
         AppDriver.settle();
+    }
+
+    /** Only this K-line stream of the pair is subscribed. */
+    private static void assertStreams(String stream) {
+        List<String> subs = TradingServer.subscriptions();
+        List<String> streams = new ArrayList<>();
+        for (String d : subs) {
+            if (d.contains("_stick/symbol/BTC_usdt")) {
+                streams.add(d);
+            }
+        }
+        assertEquals("[" + stream + "]", streams.toString());
+    }
+
+    /** Taps the chart on the entry at x, as a finger does. */
+    private static void tapChart(MyCombinedChart chart, int x) {
+        CombinedData data = chart.getData();
+        float px = (x - data.getXMin()) / (data.getXMax() - data.getXMin()) * chart.getWidth();
+        chart.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, px, 10, 0));
+        chart.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, px, 10, 0));
+        AppDriver.settle();
+    }
+
+    /** The rows of a legend list: name to value. */
+    private static java.util.Map<String, String> legend(Activity a, int list) {
+        RecyclerView rv = a.findViewById(list);
+        java.util.Map<String, String> out = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            out.put(text(rv.getChildAt(i), R.id.charttype), text(rv.getChildAt(i), R.id.chartnum));
+        }
+        return out;
     }
 
     private static void clickKLineTab(MarketActivity market, int index) {

@@ -1221,10 +1221,10 @@ public class MarketActivity extends BaseActivity {
                 //VR
                 float vrPrice;
 
-                if (mMidEntries != null && mMidEntries.size() > 0) {
-                    if (mMidEntries.get(mMidEntries.size() - 1).getX() >= highlightX
-                            && highlightX >= mMidEntries.get(0).getX()) {
-                        vrPrice = mMidEntries.get(highlightX - 25).getY();
+                if (mUpEntries != null && mUpEntries.size() > 0) {
+                    if (mUpEntries.get(mUpEntries.size() - 1).getX() >= highlightX
+                            && highlightX >= mUpEntries.get(0).getX()) {
+                        vrPrice = mUpEntries.get(highlightX - 25).getY();
                         mTargetLegends.add(new LegendData(R.color.ma5_line, "VR:", 0, StringUtils.formatMoney(vrPrice)));
                     } else {
                         mTargetLegends.add(new LegendData(R.color.ma5_line, "VR:", 0, "0.00"));
@@ -1894,6 +1894,7 @@ public class MarketActivity extends BaseActivity {
 
                         // Tabs 1 to 3 select DAY, WEEK and MONTH candles.
                         currentType = "DAY";
+                        mTimeInter = 1;
                         mSocketClient.candleStick(coinSymbol + currency, currentType, "" + mTimeInter);
 
                         mLlTarget.setVisibility(View.VISIBLE);
@@ -1910,6 +1911,7 @@ public class MarketActivity extends BaseActivity {
                         }
 
                         currentType = "WEEK";
+                        mTimeInter = 1;
                         mSocketClient.candleStick(coinSymbol + currency, currentType, "" + mTimeInter);
                         mLlTarget.setVisibility(View.VISIBLE);
                         mTimeInter = 1;
@@ -1924,6 +1926,7 @@ public class MarketActivity extends BaseActivity {
                         }
 
                         currentType = "MONTH";
+                        mTimeInter = 1;
                         mSocketClient.candleStick(coinSymbol + currency, currentType, "" + mTimeInter);
                         mLlTarget.setVisibility(View.VISIBLE);
                         mTimeInter = 1;
