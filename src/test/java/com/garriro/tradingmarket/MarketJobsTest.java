@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -46,17 +45,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,13 +82,17 @@ public class MarketJobsTest {
         List<State.Point> points = points("btc_usdt");
         double last = points.get(points.size() - 1).price;
         assertTrue(AppDriver.waitUntil(() -> lineSet(market) != null));
-        String shown = AppDriver.visibleText(market);
-        assertTrue(shown, shown.startsWith("[picture selector_back_icon]\nBitcoin(BTC/USDT)\n" + StringUtils.formatNumber(last)));
-        double high = 0;
-        for (State.Point p : points.subList(points.size() - 90, points.size())) {
-            high = Math.max(high, p.price);
+        assertEquals("Bitcoin(BTC/USDT)", text(market, R.id.title));
+        assertEquals(StringUtils.formatNumber(last), text(market, R.id.tv_current_money));
+        double high = 0, low = last;
+        for (State.Point p : points) {
+            if (p.time >= System.currentTimeMillis() / 1000 - 86400) {
+                high = Math.max(high, p.price);
+                low = Math.min(low, p.price);
+            }
         }
         assertEquals(StringUtils.formatNumber(high), text(market, R.id.tv_higher_price));
+        assertEquals(StringUtils.formatNumber(low), text(market, R.id.tv_lower_price));
         // the line holds the last 24 hours' prices in order, the volume chart their volumes
         IDataSet<?> line = lineSet(market);
         IDataSet<?> bars = chart(market, R.id.combine_chart02).getData().getBarData().getDataSetByIndex(0);
@@ -150,8 +150,7 @@ public class MarketJobsTest {
         android.content.SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("trading_market", 0);
         assertFalse(sp.getBoolean("min5", true));
         assertTrue(sp.getBoolean("min60", false));
-        String legend = AppDriver.visibleText(market);
-        assertTrue(legend, legend.contains("MA10:") && legend.contains("MA60:") && !legend.contains("MA5:"));
+        assertEquals("[MA10:, MA30:, MA60:]", legend(market, R.id.rv_list).keySet().toString());
         // the next candle applies the choice to the chart; MA60 is the mean of the last 60 closes
         TradingServer.state().deal("btc_usdt", 6600, 1);
         assertTrue(AppDriver.waitUntil(() -> lineLabels(chart(market, R.id.combine_chart01)).equals("[ma10, ma30, ma60]")));
