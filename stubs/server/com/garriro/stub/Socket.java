@@ -59,6 +59,17 @@ final class Socket {
         SESSIONS.clear();
     }
 
+    /** The destinations subscribed on all open sockets. */
+    static List<String> destinations() {
+        List<String> out = new java.util.ArrayList<>();
+        for (Session s : SESSIONS) {
+            for (String[] sub : s.subs) {
+                out.add(sub[1]);
+            }
+        }
+        return out;
+    }
+
     /** Forgets the sessions (the server's shutdown closes their sockets). */
     static void forgetAll() {
         SESSIONS.clear();
@@ -109,8 +120,11 @@ final class Socket {
                     if (dest != null && dest.startsWith("/market/")) {
                         subs.add(new String[]{subId, dest});
                         State st = TradingServer.current();
+                        // A line push is a new point that the app appends: none on subscribe.
                         synchronized (st) {
-                            push(st, subId, dest);
+                            if (!dest.startsWith("/market/line_stick/")) {
+                                push(st, subId, dest);
+                            }
                         }
                     }
                     break;

@@ -9,8 +9,7 @@ import com.garriro.stub.TradingServer;
 import com.garriro.tradingmarket.mvc.MainActivity;
 import com.garriro.tradingmarket.mvc.account.utils.GestureUtil;
 import com.garriro.tradingmarket.mvc.home.activity.LoginActivity;
-import com.garriro.tradingmarket.utils.RxBus;
-
+import com.garriro.tradingmarket.mvc.home.netty.SocketClient;
 import com.garriro.tradingmarket.utils.RxBus;
 
 import org.robolectric.RuntimeEnvironment;
@@ -40,11 +39,13 @@ public final class Jobs {
      * Resets what outlives Robolectric's per-test application: the RxBus subscribers of earlier
      * tests' activities, which are never destroyed (their main-thread queues stop draining when the
      * looper is reset, overflow after 16 events and end in an uncaught error that Bugly's handler
-     * answers by ending the test JVM), the gesture store's cached preferences and the foreground flag.
+     * answers by ending the test JVM), the gesture store's cached preferences, the websocket client (the server's reset closed its
+     * socket) and the foreground flag.
      */
     public static void freshBus() {
         ReflectionHelpers.setStaticField(RxBus.class, "sInstance", null);
         ReflectionHelpers.setStaticField(GestureUtil.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(SocketClient.class, "mSocketClient", null);
         App.isLive = true;
         // A crash fails the test with its cause (the crash reporter would end the test JVM).
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
@@ -74,5 +75,4 @@ public final class Jobs {
         RuntimeEnvironment.getApplication().getSharedPreferences("trading_market", 0).edit()
                 .putInt("boot_count", 1).commit();
     }
-
 }

@@ -571,23 +571,23 @@ public class WalletJobsTest {
         type(out, R.id.et_transaction_address, "0xfeed000000000000000000000000000000000001");
         tap(confirm);
         assertEquals("a second tap within 2 s is ignored", 1, ShadowToast.shownToastCount());
-        Thread.sleep(2100);
+        waitRealTime(2100);
         tap(confirm);
         assertEquals(str(R.string.account_virtual_price_empty), toast());
         type(out, R.id.et_transaction_nums, "50.02");
         type(out, R.id.et_verify_code, "000000");
         type(out, R.id.et_transaction_password, "123456");
-        Thread.sleep(2100);
+        waitRealTime(2100);
         tap(confirm);
         assertEquals(str(R.string.account_virtual_fee_notenough), toast());
         type(out, R.id.et_transaction_nums, "1");
         type(out, R.id.et_transaction_password, "123456");
-        Thread.sleep(2100);
+        waitRealTime(2100);
         tap(confirm);
         assertTrue(AppDriver.waitUntil(() -> "Wrong verification code".equals(toast())));
         assertEquals(50, TradingServer.state().balance(Jobs.TRADER, "eth"), 1e-9);
         prefs().putBoolean("is_set_pay_pw", false).commit();
-        Thread.sleep(2100);
+        waitRealTime(2100);
         tap(confirm);
         assertTrue(textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(str(R.string.account_reset_set_password)));
@@ -763,6 +763,12 @@ public class WalletJobsTest {
         t.addr = "0xfeed";
         t.num = t.mum = num;
         TradingServer.state().user(Jobs.TRADER).transfers.add(t);
+    }
+
+    /** Lets real time pass (the repeat guard reads the wall clock) while the main looper runs. */
+    private static void waitRealTime(long ms) {
+        long until = System.currentTimeMillis() + ms;
+        AppDriver.waitUntil(() -> System.currentTimeMillis() > until);
     }
 
     private static int rowsOf(ListView lv) {
