@@ -343,6 +343,11 @@ public final class State {
         return u == null ? null : merchantOf(u);
     }
 
+    /** A market order of this phone's user on a pair (as the trade screen sends it); the websocket pushes the change. */
+    public synchronized void marketOrder(String phone, String pair, String type, double volume) {
+        TradeApi.place(this, user(phone), type, "MARKET", pair(pair), 0, volume);
+    }
+
     // ---- helpers for the APIs ----
 
     long newId() {

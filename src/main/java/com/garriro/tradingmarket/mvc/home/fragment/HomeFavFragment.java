@@ -207,7 +207,7 @@ public class HomeFavFragment extends LazyFragment {
                         public void call(CoinSummaryEvent event) {
                             // Only events for this tab's coin trigger a reload, and events meant
                             // for other tabs are ignored.
-                            if (event.getMsg().equals(coin)) {
+                            if (event.getMsg().equalsIgnoreCase(coin)) {
                                 if (mSticky==null) {
                                     mSticky=event.getmStickyNavLayout1();
                                     if (mSticky!=null) {
