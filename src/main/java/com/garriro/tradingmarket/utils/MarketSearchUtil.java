@@ -14,7 +14,7 @@ public class MarketSearchUtil {
         for (HomeMarket market : data) {
             // Case-sensitive substring test on the stored symbol, with only the query lowercased.
             // An empty query matches every market.
-            if (market.getCoinSymbol().contains(searchText.toString().toLowerCase())) {
+            if (market.getCoinSymbol().toLowerCase().contains(searchText.toString().toLowerCase())) {
                 newTemp.add(market);
             }
         }

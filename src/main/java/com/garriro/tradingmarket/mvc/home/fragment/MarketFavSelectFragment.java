@@ -189,7 +189,7 @@ public class MarketFavSelectFragment extends LazyFragment {
                         public void call(CoinSummaryEvent event) {
                             // Reloads only for the message built from this fragment's own coin, so
                             // fragments for other coins ignore it.
-                            if (event.getMsg().equals("marketselectactivity" + coin) && mData != null && mAdapter != null) {
+                            if (event.getMsg().equalsIgnoreCase("marketselectactivity" + coin) && mData != null && mAdapter != null) {
                                 initFavList();
                             }
                         }

@@ -283,6 +283,7 @@ public class SocketClient {
 
     public void close() {
         mWs.cancel();
+        mSocketClient = null;
         KLog.i("close");
     }
 
