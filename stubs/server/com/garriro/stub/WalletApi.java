@@ -196,11 +196,13 @@ final class WalletApi {
                 List<Object> out = new ArrayList<>();
                 for (State.Bonus b : u.bonuses) {
                     if (!byDate || (type == 0 || b.type == type) && b.time >= from && b.time < to + 86400000L) {
+                        // The bonus bill (BonusDetailAdapter) shows createTime as it comes: a date there.
                         out.add(0, map("id", b.id, "type", b.type, "bonusType", b.type, "coinname", b.coin, "desc", b.desc,
-                                "amount", b.amount, "createTime", String.valueOf(b.time)));
+                                "amount", b.amount, "createTime", byDate ? String.valueOf(b.time)
+                                        : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(b.time))));
                     }
                 }
-                return q.ok(byDate ? Req.page(out, q.i("page", 0), q.i("size", 20)) : out);
+                return q.ok(byDate ? Req.page(out, q.i("page", 1) - 1, q.i("size", 20)) : out); // pages from 1
             }
             case "POST finance/coin/recharge":
             case "POST finance/coin/withdraw": {

@@ -2,25 +2,53 @@ package com.garriro.tradingmarket;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.EditText;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garriro.stub.AppDriver;
 import com.garriro.stub.State;
 import com.garriro.stub.TradingServer;
+import com.garriro.tradingmarket.db.JNoticeDataDao;
+import com.garriro.tradingmarket.mvc.BigPicActivity;
 import com.garriro.tradingmarket.mvc.MainActivity;
+import com.garriro.tradingmarket.mvc.account.activity.RecommandListActivity;
+import com.garriro.tradingmarket.mvc.account.activity.ShareActivity;
+import com.garriro.tradingmarket.mvc.home.activity.BonusDetailActivity;
+import com.garriro.tradingmarket.mvc.home.activity.LoginActivity;
 import com.garriro.tradingmarket.mvc.home.activity.MarketActivity;
 import com.garriro.tradingmarket.mvc.home.activity.MarketSearchActivity;
 import com.garriro.tradingmarket.mvc.home.activity.MarketSelectActivity;
+import com.garriro.tradingmarket.mvc.home.activity.MyMessageActivity;
 import com.garriro.tradingmarket.mvc.home.activity.NotifySettingActivity;
+import com.garriro.tradingmarket.mvc.infomation.activity.NewsContentActivity;
 import com.garriro.tradingmarket.mvc.model.HomeMarket;
+import com.garriro.tradingmarket.utils.MD5Util;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.kyleduo.switchbutton.SwitchButton;
+
+import cn.jpush.android.api.JPushInterface;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +60,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -123,6 +154,82 @@ public class HomeJobsTest {
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.tv_dialog_right).performClick();
         AppDriver.settle();
+    }
+
+    /** The view under root that shows this text, or null. */
+    private static View withText(View root, String t) {
+        if (root instanceof TextView && t.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = withText(((ViewGroup) root).getChildAt(i), t);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static String shown(Activity a, int id) {
+        return shown(a.getWindow().getDecorView(), id);
+    }
+
+    private static String shown(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** A friend registers on their own phone with this invitation code. */
+    private static void friendRegisters(String phone, String invite) throws IOException {
+        post("user/veri-code?areacode=86&type=1&phone=" + phone);
+        post("user/register?phone=" + phone + "&password=" + MD5Util.encode("123456") + "&verificationCode="
+                + st().code(phone) + "&invite=" + invite);
+    }
+
+    private static void post(String path) throws IOException {
+        Request r = new Request.Builder().url(State.BASE_URL + path).post(RequestBody.create(null, new byte[0])).build();
+        try (Response reply = new OkHttpClient().newCall(r).execute()) {
+            assertTrue(reply.body().string().startsWith("{\"statusCode\":0"));
+        }
+    }
+
+    /** The news list of the News tab, after the user opens the tab. */
+    private static ListView newsTab(MainActivity main) {
+        mainTabs(main.getWindow().getDecorView()).getTabAt(2).select();
+        AppDriver.settle();
+        return (ListView) main.findViewById(R.id.lv_news);
+    }
+
+    /** The main screen's tab bar (the one with five tabs). */
+    private static TabLayout mainTabs(View v) {
+        if (v instanceof TabLayout && ((TabLayout) v).getTabCount() == 5) {
+            return (TabLayout) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TabLayout t = mainTabs(((ViewGroup) v).getChildAt(i));
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** Adds n articles, newest first, to the server's news. */
+    private static void addNews(int n, String content) {
+        synchronized (st()) {
+            for (int i = 0; i < n; i++) {
+                State.News a = new State.News();
+                a.id = 9000 + i;
+                a.title = "Market note " + i;
+                a.desc = "Summary " + i;
+                a.content = content;
+                a.addtime = System.currentTimeMillis() / 1000 - 60 - i;
+                st().news.add(a);
+            }
+        }
+    }
+
+    private static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.garriro.tradingmarket");
     }
 
     private static boolean favourite(String pair) {
@@ -253,5 +360,227 @@ public class HomeJobsTest {
         assertFalse(((SwitchButton) again.findViewById(R.id.tg_price_down)).isChecked());
         assertEquals("520.5", ((EditText) again.findViewById(R.id.et_price_up)).getText().toString());
         assertEquals("12", ((EditText) again.findViewById(R.id.et_percent)).getText().toString());
+    }
+
+    @Test
+    public void h08PushNoticesAreStoredAndMessagesAreListedDeletedAndEmptied() {
+        MainActivity main = Jobs.loginTrader();
+        main.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(main.getPackageName())
+                .putExtra(JPushInterface.EXTRA_TITLE, "Deposit arrived").putExtra(JPushInterface.EXTRA_MESSAGE, "10 USDT credited"));
+        AppDriver.settle();
+        JNoticeDataDao dao = App.getInstance().getDaoSession().getJNoticeDataDao();
+        assertEquals(1, dao.loadAll().size());
+        assertEquals("10 USDT credited", dao.loadAll().get(0).getNoticeContent());
+        View dot = main.findViewById(R.id.iv_point);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        MyMessageActivity messages = tap(main, R.id.rl_back);
+        assertEquals(View.GONE, dot.getVisibility());
+        RecyclerView rv = (RecyclerView) messages.findViewById(R.id.rv_list);
+        assertEquals(4, rv.getAdapter().getItemCount());
+        assertEquals("Deposit arrived", shown(rv.getChildAt(0), R.id.tv_msg_type));
+        String first;
+        synchronized (st()) {
+            first = st().user(TRADER).notices.get(0).name;
+        }
+        assertEquals(first, shown(rv.getChildAt(1), R.id.tv_msg_type));
+        rv.getChildAt(1).findViewById(R.id.view_list_repo_action_container).performClick();
+        AppDriver.settle();
+        rv.getChildAt(0).findViewById(R.id.view_list_repo_action_container).performClick();
+        AppDriver.settle();
+        assertEquals(0, dao.loadAll().size());
+        synchronized (st()) {
+            assertEquals(2, st().user(TRADER).notices.size());
+            assertFalse(first.equals(st().user(TRADER).notices.get(0).name));
+        }
+        assertEquals(2, rv.getAdapter().getItemCount());
+        messages.findViewById(R.id.tv_right_text).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
+        AppDriver.settle();
+        assertEquals(0, rv.getAdapter().getItemCount());
+        synchronized (st()) {
+            assertTrue(st().user(TRADER).notices.isEmpty());
+        }
+    }
+
+    @Test
+    public void h09ShareShowsTheInvitationCodeLinkAndQrCodeAndTheReferralRewards() throws Exception {
+        MainActivity main = Jobs.loginTrader();
+        ShareActivity share = tap(main, R.id.iv_right);
+        String code = shown(share, R.id.tv_invitation), link = State.BASE_URL + "register?invite=" + code;
+        assertEquals(st().user(TRADER).inviteCode, code);
+        assertEquals(link, shown(share, R.id.tv_link));
+        assertEquals("Level 1", shown(share, R.id.tv_mylevel_shareactivity));
+        share.findViewById(R.id.iv_invatation_arrow).performClick();
+        assertEquals(View.VISIBLE, share.findViewById(R.id.rl_invatation).getVisibility());
+        share.findViewById(R.id.tv_copy_invitation).performClick();
+        assertEquals("Copied", ShadowToast.getTextOfLatestToast());
+        assertEquals(code, ((ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        Bitmap qr = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.iv_xcode)).getDrawable()).getBitmap();
+        int[] px = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals(link, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText());
+        BigPicActivity big = tap(share, R.id.iv_xcode);
+        assertEquals("View picture 1/1", shown(big, R.id.title));
+        friendRegisters("13700000001", code);
+        RecommandListActivity rewards = tap(share, R.id.ll_recommand);
+        ListView lv = (ListView) rewards.findViewById(R.id.lv_recommand);
+        assertEquals(1, ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount());
+        assertTrue(text(lv.getChildAt(0)), text(lv.getChildAt(0)).startsWith("邀请奖励 10 USDT "));
+    }
+
+    @Test
+    public void h10BonusDetailsListTheUsersBonuses() throws Exception {
+        MainActivity main = Jobs.loginTrader();
+        friendRegisters("13700000002", st().user(TRADER).inviteCode);
+        ShareActivity share = tap(main, R.id.iv_right);
+        assertEquals("Bonus details", shown(share, R.id.tv_right_text));
+        BonusDetailActivity bonus = tap(share, R.id.tv_right_text);
+        ListView lv = (ListView) bonus.findViewById(R.id.lv_bonus);
+        assertEquals(1, lv.getAdapter().getCount());
+        assertTrue(text(lv.getChildAt(0)), text(lv.getChildAt(0)).matches("邀请奖励 \\$10\\.00 \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void n01NewsListShowsTwentyAPageAndTheFooterLoadsTheNext() {
+        addNews(25, "<p>text</p>");
+        ListView lv = newsTab(Jobs.loginTrader());
+        HeaderViewListAdapter a = (HeaderViewListAdapter) lv.getAdapter();
+        assertEquals(20, a.getWrappedAdapter().getCount());
+        assertTrue(text(lv.getChildAt(1)), text(lv.getChildAt(1)).matches("Market note 0 Summary 0 \\d{4}-.*"));
+        a.getView(a.getCount() - 1, null, lv).performClick();
+        AppDriver.settle();
+        assertEquals(30, a.getWrappedAdapter().getCount());
+        assertTrue(text(a.getView(21, null, lv)).startsWith("Market note 20 "));
+    }
+
+    @Test
+    public void n02ArticleShowsTitleDateAndTheSanitisedBody() {
+        addNews(1, "<h1>Halving</h1><p>Rewards fall.</p><script>steal()</script>");
+        MainActivity main = Jobs.loginTrader();
+        NewsContentActivity article = tapRow(main, newsTab(main), 1);
+        assertEquals("Market note 0", shown(article, R.id.tv_head));
+        long t = st().news.get(st().news.size() - 1).addtime * 1000;
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(t)), shown(article, R.id.tv_date));
+        String html = shadowOf((WebView) article.findViewById(R.id.wv_content)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<p style=\"color:#ffffff\">Rewards fall.</p>"));
+        assertTrue(html.contains("Halving"));
+        assertFalse(html.contains("steal"));
+    }
+
+    // ---- rules and error paths ----
+
+    @Test
+    public void priceAlertsCheckOnlyTheEnabledFieldsBeforeSaving() {
+        NotifySettingActivity alerts = tap(openMarket(1), R.id.tv_notify);
+        // {switch to turn on or "", field, text, the toast that Done then shows}
+        String[][] steps = {
+                {"tg_price_up", "et_price_up", "", "Please enter the price-up alert"},
+                {"", "et_price_up", "100001", "请输入0-100000之内的价格"},
+                {"", "et_price_up", "500", null},
+                {"tg_price_down", "et_price_down", "", "Please enter the price-down alert"},
+                {"", "et_price_down", "300", null},
+                {"tg_percent", "et_percent", "", "Please enter the change rate"},
+                {"", "et_percent", "250", "请输入0-200之内的涨幅"}};
+        for (String[] step : steps) {
+            if (!step[0].isEmpty()) {
+                ((SwitchButton) alerts.findViewById(id(step[0]))).setChecked(true);
+            }
+            ((EditText) alerts.findViewById(id(step[1]))).setText(step[2]);
+            if (step[3] != null) {
+                alerts.findViewById(R.id.tv_right_text).performClick();
+                AppDriver.settle();
+                assertEquals(step[3], ShadowToast.getTextOfLatestToast());
+            }
+        }
+        assertFalse(alerts.isFinishing());
+        synchronized (st()) {
+            assertFalse(st().user(TRADER).alerts.containsKey("eth_usdt"));
+        }
+        // A switched-off field is not checked, and its number is still sent.
+        ((SwitchButton) alerts.findViewById(R.id.tg_percent)).setChecked(false);
+        alerts.findViewById(R.id.tv_right_text).performClick();
+        AppDriver.settle();
+        assertTrue(alerts.isFinishing());
+        synchronized (st()) {
+            Map<String, Object> a = st().user(TRADER).alerts.get("eth_usdt");
+            assertEquals(0, a.get("changeFlag"));
+            assertEquals(250.0, (Double) a.get("changeRate"), 1e-9);
+            assertEquals(300.0, (Double) a.get("bottomPrice"), 1e-9);
+        }
+    }
+
+    @Test
+    public void aRefusedFavouriteRemovalShowsTheServersMessageAndKeepsTheRow() {
+        synchronized (st()) {
+            st().user(TRADER).favourites.add("eth_usdt");
+        }
+        MainActivity main = Jobs.loginTrader();
+        ListView fav = homePage(main, 0);
+        synchronized (st()) {
+            st().user(TRADER).favourites.clear();
+        }
+        longPressAndConfirm(fav, 0);
+        assertEquals("Record not found", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, fav.getChildCount());
+    }
+
+    @Test
+    public void pushNoticesOfBothKindsAreStoredAndTheDotWaitsForTheHomeTab() {
+        MainActivity main = Jobs.loginTrader();
+        View dot = main.findViewById(R.id.iv_point);
+        mainTabs(main.getWindow().getDecorView()).getTabAt(2).select();
+        AppDriver.settle();
+        main.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).addCategory(main.getPackageName())
+                .putExtra(JPushInterface.EXTRA_ALERT, "Order filled"));
+        main.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(main.getPackageName()));
+        AppDriver.settle();
+        JNoticeDataDao dao = App.getInstance().getDaoSession().getJNoticeDataDao();
+        assertEquals(1, dao.loadAll().size());
+        assertEquals("Order filled", dao.loadAll().get(0).getNoticeContent());
+        assertEquals(View.GONE, dot.getVisibility());
+        mainTabs(main.getWindow().getDecorView()).getTabAt(0).select();
+        AppDriver.settle();
+        assertEquals(View.VISIBLE, dot.getVisibility());
+    }
+
+    @Test
+    public void messagesClearNothingWhenEmptyAndADeleteAfterTheSessionEndedAsksForLogin() {
+        MainActivity main = Jobs.loginTrader();
+        MyMessageActivity messages = tap(main, R.id.rl_back);
+        synchronized (st()) {
+            st().sessions.clear();
+        }
+        RecyclerView rv = (RecyclerView) messages.findViewById(R.id.rv_list);
+        rv.getChildAt(0).findViewById(R.id.view_list_repo_action_container).performClick();
+        AppDriver.settle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(messages.isFinishing());
+        assertEquals("", App.mToken);
+        synchronized (st()) {
+            assertEquals(3, st().user(TRADER).notices.size());
+        }
+        synchronized (st()) {
+            st().user(TRADER).notices.clear();
+        }
+        MyMessageActivity empty = tap(Jobs.loginTrader(), R.id.rl_back);
+        Dialog before = ShadowDialog.getLatestDialog();
+        empty.findViewById(R.id.tv_right_text).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() == before);
+    }
+
+    @Test
+    public void searchShowsNothingForNoMatchAndItsClearButtonBringsBackEveryPair() {
+        MarketSearchActivity search = tap(tap(openMarket(0), R.id.title), R.id.iv_right_icon);
+        ListView lv = (ListView) search.findViewById(R.id.lv);
+        ((EditText) search.findViewById(R.id.et_search)).setText("xrp");
+        AppDriver.settle();
+        assertEquals(0, lv.getAdapter().getCount());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.btn_delete).getVisibility());
+        search.findViewById(R.id.btn_delete).performClick();
+        AppDriver.settle();
+        assertEquals("", ((EditText) search.findViewById(R.id.et_search)).getText().toString());
+        assertEquals(View.GONE, search.findViewById(R.id.btn_delete).getVisibility());
+        assertEquals(8, lv.getAdapter().getCount());
     }
 }

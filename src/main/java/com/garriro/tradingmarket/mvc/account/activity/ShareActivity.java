@@ -89,6 +89,7 @@ public class ShareActivity extends BaseActivity {
     @Override
     protected void init() {
         setTitle(getString(R.string.home_share_getreward));
+        setRightMenuText(getString(R.string.scr_bonus_title));
         // bindToLifecycle() ties each click subscription to this activity's lifecycle, so handlers
         // do not outlive it.
         ClickUtil.sigleClick(mTv_right_text).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
