@@ -583,4 +583,14 @@ public class HomeJobsTest {
         assertEquals(View.GONE, search.findViewById(R.id.btn_delete).getVisibility());
         assertEquals(8, lv.getAdapter().getCount());
     }
+
+    @Test
+    public void theHomeListFollowsTheLiveSummaryAgainAfterTheMainScreenIsReopened() {
+        Jobs.loginTrader();
+        AppDriver.closeAll();
+        ListView usdt = homePage(Jobs.loginTrader(), 1);
+        String before = text(usdt.getChildAt(0));
+        st().marketOrder(TRADER, "btc_usdt", "BUY", 2);
+        assertTrue(AppDriver.waitUntil(() -> !text(usdt.getChildAt(0)).equals(before)));
+    }
 }
