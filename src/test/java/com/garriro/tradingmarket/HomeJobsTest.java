@@ -79,6 +79,7 @@ public class HomeJobsTest {
 
     @Before
     public void setUp() {
+        AppDriver.closeAll(); // whatever earlier test classes left open
         Jobs.freshServer();
     }
 
@@ -240,7 +241,7 @@ public class HomeJobsTest {
 
     @Test
     public void h01HomeTabListsMarketsByQuoteCoinInTheChosenUnitAndFollowsTheLiveSummary() {
-        Jobs.markNotFirstRun();
+        // The unit chosen earlier in the settings screen.
         RuntimeEnvironment.getApplication().getSharedPreferences("trading_market", 0).edit().putString("unit", "USD").commit();
         MainActivity main = Jobs.loginTrader();
         TabLayout tabs = (TabLayout) main.findViewById(R.id.tab_titles);
