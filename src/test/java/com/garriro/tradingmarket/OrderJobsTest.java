@@ -178,11 +178,16 @@ public class OrderJobsTest {
 
     @Test
     public void cancelledOrderDetailDeletesTheOrder() {
-        int id = deposit(1000);
-        api(Jobs.TRADER, "POST", "merchant/cancel-order?orderId=" + id);
-        CancleOrderDetailActivity detail = AppDriver.next(openRow(myOrders(), R.id.vp_content));
-        assertTrue(AppDriver.waitUntil(() -> text(detail.getWindow().getDecorView(), R.id.tv_canclereason).equals("Cancelled by the user")));
-        assertEquals("1000.00", text(detail.getWindow().getDecorView(), R.id.tv_amount));
+        int id = withdrawal(300);
+        act(SHOP1, "refuse-order", id);
+        MyOrderActivity orders = myOrders();
+        tabs(orders.getWindow().getDecorView(), 2).getTabAt(1).select();
+        AppDriver.settle();
+        CancleOrderDetailActivity detail = AppDriver.next(openRow(orders, R.id.vp_content_withdraw));
+        View shown = detail.getWindow().getDecorView();
+        assertTrue(AppDriver.waitUntil(() -> text(shown, R.id.tv_canclereason).equals("Refused by the shop")));
+        assertEquals("300.00", text(shown, R.id.tv_amount));
+        assertEquals(detail.getString(R.string.csorder_type_withdraw), text(shown, R.id.tv_type_recharge_or_withdraw));
         detail.findViewById(R.id.tv_delete_button).performClick();
         assertTrue(AppDriver.waitUntil(detail::isFinishing));
         assertEquals(detail.getString(R.string.orderprocess_delete_success), ShadowToast.getTextOfLatestToast());
@@ -259,6 +264,72 @@ public class OrderJobsTest {
         View shown = evidence.getWindow().getDecorView();
         assertEquals(TradingServer.state().merchants.get(1).name, text(shown, R.id.tv_name));
         assertEquals("paid", text(shown, R.id.tv_decribe));
+    }
+
+    // ---- rules and error paths ----
+
+    @Test
+    public void cancellingAnOrderThatIsGoneShowsTheServersRefusal() {
+        long id = order("BUY", 1, 2);
+        CommissionedActivity screen = AppDriver.next(accountRow(Jobs.loginTrader(), R.id.rl_commissioned));
+        ListView today = page(screen, 0).findViewById(R.id.lv);
+        assertTrue(AppDriver.waitUntil(() -> today.findViewById(R.id.tv_commission_state) != null));
+        api(Jobs.TRADER, "PUT", "trade/cancel/" + id);
+        double frozen = TradingServer.state().frozen(Jobs.TRADER, "usdt");
+        today.findViewById(R.id.tv_commission_state).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "Not allowed in the current state".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(frozen, TradingServer.state().frozen(Jobs.TRADER, "usdt"), 1e-9);
+    }
+
+    @Test
+    public void recordSearchNeedsBothDatesInOrder() {
+        Activity bill = AppDriver.next(accountRow(Jobs.loginTrader(), R.id.rl_bill));
+        View search = bill.findViewById(R.id.btn_search);
+        search.performClick();
+        assertEquals(bill.getString(R.string.account_input_start_time), ShadowToast.getTextOfLatestToast());
+        pick(bill.findViewById(R.id.tv_begin_time), daysAgo(1));
+        search.performClick();
+        assertEquals(bill.getString(R.string.account_input_end_time), ShadowToast.getTextOfLatestToast());
+        // The end date cannot be picked before the start.
+        pick(bill.findViewById(R.id.tv_end_time), daysAgo(5));
+        assertEquals(text(bill.getWindow().getDecorView(), R.id.tv_begin_time), text(bill.getWindow().getDecorView(), R.id.tv_end_time));
+    }
+
+    @Test
+    public void commissionHistoryLoadsMoreInPagesOfTwenty() {
+        for (int i = 1; i <= 21; i++) {
+            order("BUY", i, 1);
+        }
+        CommissionedActivity screen = AppDriver.next(accountRow(Jobs.loginTrader(), R.id.rl_commissioned));
+        ListView lv = page(screen, 1).findViewById(R.id.lv);
+        assertTrue(AppDriver.waitUntil(() -> rows(lv) == 20));
+        ((View) lv.findViewById(R.id.mFooter).getParent()).performClick();
+        assertTrue(AppDriver.waitUntil(() -> rows(lv) == 21));
+    }
+
+    @Test
+    public void depositVoucherNeedsAPictureAndMovesTheOrderOn() throws Exception {
+        int id = deposit(1000);
+        act(SHOP1, "confirm-order", id);
+        RechargeOrderDetailActivity detail = AppDriver.next(openRow(myOrders(), R.id.vp_content));
+        View upload = detail.findViewById(R.id.tv_rod_upload);
+        assertTrue(AppDriver.waitUntil(() -> upload.getVisibility() == View.VISIBLE));
+        upload.performClick();
+        UploadEvidenceImgActivity voucher = AppDriver.next(detail);
+        voucher.findViewById(R.id.bt_upload_submit).performClick();
+        assertEquals(voucher.getString(R.string.scr_upload_need_image), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, TradingServer.state().fiatOrders.get(id).status);
+        File file = new File(voucher.getCacheDir(), "transfer.jpg");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        voucher.findViewById(R.id.tv_upload_add).performClick();
+        shadowOf(voucher).receiveResult(shadowOf(voucher).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MultiImageSelector.EXTRA_RESULT, new ArrayList<>(Arrays.asList(file.getPath()))));
+        voucher.findViewById(R.id.bt_upload_submit).performClick();
+        assertTrue(AppDriver.waitUntil(voucher::isFinishing));
+        assertEquals(4, TradingServer.state().fiatOrders.get(id).status);
+        assertTrue(AppDriver.waitUntil(() -> detail.findViewById(R.id.tv_rod_check).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, upload.getVisibility());
     }
 
     // ---- helpers ----
@@ -338,6 +409,11 @@ public class OrderJobsTest {
                 day.get(Calendar.DAY_OF_MONTH));
         d.findViewById(R.id.tv_dialog_right).performClick();
         AppDriver.settle();
+    }
+
+    /** Rows the list holds (shown or not), without its header and footer. */
+    private static int rows(ListView lv) {
+        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 
     /** The text of view id in each shown row of the list. */

@@ -150,7 +150,7 @@ public class MyorderReChargeItemFragment extends LazyFragment implements SwipeRe
                 Intent intent = new Intent(getActivity(), CancleOrderDetailActivity.class);
                 intent.putExtra("mOrderid", data.get(position).getOrderId());
                 intent.putExtra("position", position);
-                intent.putExtra("withdrawtype",1);
+                intent.putExtra("withdrawtype",parentType);
                 intent.putExtra("phone",data.get(position).getPhone());
                 getActivity().startActivity(intent);
               } else {
