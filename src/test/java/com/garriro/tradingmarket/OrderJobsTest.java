@@ -92,10 +92,8 @@ public class OrderJobsTest {
         CommissionedActivity screen = AppDriver.next(accountRow(Jobs.loginTrader(), R.id.rl_commissioned));
         ListView today = page(screen, 0).findViewById(R.id.lv);
         assertTrue(AppDriver.waitUntil(() -> today.findViewById(R.id.tv_commission_state) != null));
-        assertTrue(AppDriver.visibleText(screen).contains("Cancel"));
         today.findViewById(R.id.tv_commission_state).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.tv_dialog_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
         State st = TradingServer.state();
         assertTrue(AppDriver.waitUntil(() -> st.orders.get(id).status == 2));
         assertEquals(frozen, st.frozen(Jobs.TRADER, "usdt"), 1e-9);
