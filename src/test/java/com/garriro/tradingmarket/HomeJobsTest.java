@@ -50,7 +50,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,13 +78,7 @@ public class HomeJobsTest {
 
     @Before
     public void setUp() {
-        AppDriver.closeAll(); // whatever earlier test classes left open
         Jobs.freshServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppDriver.closeAll();
     }
 
     private static State st() {

@@ -28,26 +28,28 @@ public final class Jobs {
     private Jobs() {
     }
 
-    /** Starts the stand-in server on a fresh seed, and gives the app a fresh event bus. */
+    /**
+     * Closes the screens that earlier tests left open, starts the stand-in server on a fresh seed
+     * and gives the app a fresh event bus.
+     */
     public static void freshServer() {
+        AppDriver.closeAll();
         TradingServer.start();
         TradingServer.reset();
         freshBus();
     }
 
     /**
-     * Resets what outlives Robolectric's per-test application: the RxBus subscribers of earlier
-     * tests' activities, which are never destroyed (their main-thread queues stop draining when the
-     * looper is reset, overflow after 16 events and end in an uncaught error that Bugly's handler
-     * answers by ending the test JVM), the gesture store's cached preferences, the websocket client (the server's reset closed its
-     * socket) and the foreground flag.
+     * Resets what outlives Robolectric's per-test application: the event bus (subscribers left
+     * behind overflow after 16 events), the gesture store's cached preferences, the websocket
+     * client (the server's reset closed its socket) and the foreground flag; and makes a crash fail
+     * the test (Bugly's handler would end the test JVM).
      */
     public static void freshBus() {
         ReflectionHelpers.setStaticField(RxBus.class, "sInstance", null);
         ReflectionHelpers.setStaticField(GestureUtil.class, "sInstance", null);
         ReflectionHelpers.setStaticField(SocketClient.class, "mSocketClient", null);
         App.isLive = true;
-        // A crash fails the test with its cause (the crash reporter would end the test JVM).
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
             throw new AssertionError("the app crashed on " + t.getName(), e);
         });
