@@ -2,9 +2,6 @@ package com.garriro.tradingmarket.utils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
-import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -38,10 +35,9 @@ public class StringUtils {
         if (Double.isNaN(value) || Double.isInfinite(value)) {
             return "0";
         }
-        DecimalFormat format = new DecimalFormat("0.########", DecimalFormatSymbols.getInstance(Locale.US));
-        format.setRoundingMode(RoundingMode.HALF_UP);
-        String text = format.format(value);
-        return "-0".equals(text) ? "0" : text;
+        // Rounds the decimal text of the value (as formatMoney does), not its binary fraction.
+        BigDecimal rounded = BigDecimal.valueOf(value).setScale(8, RoundingMode.HALF_UP);
+        return rounded.signum() == 0 ? "0" : rounded.stripTrailingZeros().toPlainString();
     }
 
     /**
