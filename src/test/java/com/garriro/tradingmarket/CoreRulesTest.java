@@ -6,10 +6,7 @@ import com.garriro.tradingmarket.mvc.account.utils.CountryCodeSearchUtil;
 import com.garriro.tradingmarket.mvc.account.utils.LocalGroupSearchUtil;
 import com.garriro.tradingmarket.mvc.model.AddVirtualCoinAddrData;
 import com.garriro.tradingmarket.mvc.model.NationData;
-import com.garriro.tradingmarket.rxevent.UpdateBankCardEvent;
-import com.garriro.tradingmarket.rxevent.UserCenterEvent;
 import com.garriro.tradingmarket.utils.DateUtils;
-import com.garriro.tradingmarket.utils.RxBus;
 import com.garriro.tradingmarket.utils.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -21,8 +18,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.function.Predicate;
-
-import rx.Subscription;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -148,36 +143,6 @@ public class CoreRulesTest {
         assertEquals(1, LocalGroupSearchUtil.searchGroup("boat", book).size());
         assertTrue(LocalGroupSearchUtil.searchGroup("zzz", book).isEmpty());
         assertEquals(2, LocalGroupSearchUtil.searchGroup("", book).size());
-    }
-
-    @Test
-    public void busDeliversACodedEventOnlyToThatCodesSubscribers() {
-        RxBus bus = RxBus.getInstance();
-        List<String> got = new ArrayList<>();
-        List<Subscription> subs = new ArrayList<>();
-        // MoneyOutTypeActivity: code 0 reloads Alipay accounts, code 1 bank cards.
-        subs.add(bus.toObservable(0, UpdateBankCardEvent.class).subscribe(e -> got.add("alipay")));
-        subs.add(bus.toObservable(1, UpdateBankCardEvent.class).subscribe(e -> got.add("bank")));
-        // UserCenterActivity: code 3 refreshes the gesture row.
-        subs.add(bus.toObservable(3, UserCenterEvent.class).subscribe(e -> got.add("gesture " + e.getMsg())));
-        subs.add(bus.toObservable(UpdateBankCardEvent.class).subscribe(e -> got.add("any")));
-        try {
-            bus.post(1, new UpdateBankCardEvent());
-            assertEquals("[bank, any]", got.toString());
-            got.clear();
-            bus.post(0, new UpdateBankCardEvent());
-            bus.post(3, new UserCenterEvent("on"));
-            bus.post(2, new UserCenterEvent("pay"));
-            bus.post(3, "not an event");
-            assertEquals("[alipay, any, gesture on]", got.toString());
-            got.clear();
-            bus.post(new UpdateBankCardEvent());
-            assertEquals("an uncoded post reaches no coded subscriber", "[any]", got.toString());
-        } finally {
-            for (Subscription s : subs) {
-                s.unsubscribe();
-            }
-        }
     }
 
     // ---- helpers ----

@@ -47,20 +47,6 @@ public final class Jobs {
         }
     }
 
-    /**
-     * Drops GestureUtil's instance: its SPUtils keeps the preferences of the test's application
-     * that first used it, so a later test would read an earlier test's gesture lock.
-     */
-    public static void freshGestureUtil() {
-        try {
-            Field util = com.garriro.tradingmarket.mvc.account.utils.GestureUtil.class.getDeclaredField("sInstance");
-            util.setAccessible(true);
-            util.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Logs the user in through LoginActivity and returns the MainActivity it opens. */
     public static MainActivity login(String phone, String password) {
         markNotFirstRun();

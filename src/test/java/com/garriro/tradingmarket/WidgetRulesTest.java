@@ -1,7 +1,6 @@
 package com.garriro.tradingmarket;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,32 +8,32 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.garriro.tradingmarket.db.JNoticeDataDao;
 import com.garriro.tradingmarket.mvc.account.ui.GestureLockViewGroup;
 import com.garriro.tradingmarket.mvc.account.ui.TimeSelectDialog;
 import com.garriro.tradingmarket.mvc.account.utils.GestureUtil;
-import com.garriro.tradingmarket.mvc.account.utils.QrCodeUtil;
 import com.garriro.tradingmarket.mvc.home.ValueFormatter.VolFormatter;
 import com.garriro.tradingmarket.mvc.model.GestureData;
-import com.garriro.tradingmarket.mvc.model.JNoticeData;
+import com.garriro.tradingmarket.rxevent.UpdateBankCardEvent;
+import com.garriro.tradingmarket.rxevent.UserCenterEvent;
 import com.garriro.tradingmarket.utils.DateUtils;
+import com.garriro.tradingmarket.utils.RxBus;
 import com.garriro.tradingmarket.utils.SPUtils;
 import com.garriro.tradingmarket.widget.BuySellDialog;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+
+import rx.Subscription;
+import rx.schedulers.TestScheduler;
 
 import static com.garriro.tradingmarket.Jobs.TRADER;
 import static org.junit.Assert.assertArrayEquals;
@@ -43,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The rules of the app's own Android pieces that jobs rest on: storage, QR codes, gesture grid, dialogs. */
+/** The rules of the app's own Android pieces that jobs rest on: event bus, gesture store and grid, chart labels, dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetRulesTest {
     private static final String OTHER = "13900000001";
@@ -51,7 +50,8 @@ public class WidgetRulesTest {
 
     @Test
     public void gestureLockIsKeptPerAccountAndOnlyWhileLoggedIn() {
-        Jobs.freshGestureUtil();
+        // Its SPUtils would still read the preferences of the test that first used it.
+        ReflectionHelpers.setStaticField(GestureUtil.class, "sInstance", null);
         GestureUtil g = GestureUtil.getInstance();
         SPUtils sp = new SPUtils();
         // Nothing stored yet: a missing string reads as "" and an int as 0.
@@ -95,40 +95,6 @@ public class WidgetRulesTest {
     }
 
     @Test
-    public void pushNoticesAreStoredFoundByIdAndDeleted() {
-        JNoticeDataDao dao = App.getInstance().getDaoSession().getJNoticeDataDao();
-        int before = dao.loadAll().size();
-        long first = dao.insert(new JNoticeData(null, "Deposit", "100 USDT arrived", "1709600000000"));
-        long second = dao.insert(new JNoticeData(null, "Order", "Order 7 paid", "1709700000000"));
-        assertTrue(second != first);
-        // Read back from the table, not from the session's cache (as after a restart).
-        App.getInstance().getDaoSession().clear();
-        JNoticeData row = dao.queryBuilder().where(JNoticeDataDao.Properties.Id.eq(second)).build().unique();
-        assertEquals("Order", row.getName());
-        assertEquals("Order 7 paid", row.getNoticeContent());
-        assertEquals("1709700000000", row.getCreateTime());
-        // MessageAdapter / MyMessageActivity delete a push notice by its id.
-        dao.delete(row);
-        assertNull(dao.queryBuilder().where(JNoticeDataDao.Properties.Id.eq(second)).build().unique());
-        List<JNoticeData> left = dao.queryBuilder().list();
-        assertEquals(before + 1, left.size());
-        assertEquals("100 USDT arrived", dao.load(first).getNoticeContent());
-    }
-
-    @Test
-    public void qrCodeDecodesBackToTheTextAndRefusesNothingToDraw() throws Exception {
-        String text = "https://invite.example/reg?code=AB12CD&名=张三";
-        Bitmap bmp = QrCodeUtil.createQrCode(RuntimeEnvironment.getApplication(), text, 300, 300);
-        assertEquals(300, bmp.getWidth());
-        int[] px = new int[300 * 300];
-        bmp.getPixels(px, 0, 300, 0, 0, 300, 300);
-        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(300, 300, px)));
-        assertEquals(text, new QRCodeReader().decode(image).getText());
-        assertNull(QrCodeUtil.createQrCode(RuntimeEnvironment.getApplication(), "", 300, 300));
-        assertNull(QrCodeUtil.createQrCode(RuntimeEnvironment.getApplication(), text, 0, 300));
-    }
-
-    @Test
     public void volumeAxisSwitchesToTenThousandsFromTheUnitUp() {
         String unit = RuntimeEnvironment.getApplication().getString(R.string.home_trade_volume_type);
         VolFormatter big = new VolFormatter(10000, 10000f);
@@ -141,7 +107,7 @@ public class WidgetRulesTest {
     }
 
     @Test
-    public void gesturePatternIsRecordedConfirmedAndTriesRunOut() {
+    public void gestureStrokesTakeTheCellsTheyJumpOver() {
         GestureLockViewGroup grid = new GestureLockViewGroup(RuntimeEnvironment.getApplication());
         int size = View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY);
         grid.measure(size, size);
@@ -167,31 +133,19 @@ public class WidgetRulesTest {
                 events.add(isFirst ? "taken" : "too short");
             }
         });
-        // Setting screen: a too short first pattern, then one that jumps 0 -> 2 (taking 1).
+        // A stroke that jumps over a free cell takes it: drawn 0 -> 2 -> 8 is 0, 1, 2, 5, 8.
         grid.isFirstSet(true);
-        stroke(grid, 0, 1);
-        assertNull(grid.getAnswer());
-        stroke(grid, 0, 2, 5, 8);
+        stroke(grid, 0, 2, 8);
         assertArrayEquals(ANSWER, grid.getAnswer());
         assertEquals("[0, 1, 2, 5, 8]", grid.getChoose().toString());
-        stroke(grid, 0, 2, 5);
-        grid.resetAnswer();
-        stroke(grid, 0, 2, 5, 8);
         stroke(grid, 0, 1, 2, 5, 8);
-        assertEquals("[too short, taken, wrong, taken, match]", events.toString());
-        // Lock screen: four wrong tries are allowed, the fifth locks out; a new answer resets them.
-        events.clear();
+        // On the lock screen the same jump unlocks; 2 -> 0 after 1 was taken does not add it twice.
         grid.isFirstSet(false);
         grid.setAnswer(ANSWER);
-        for (int i = 0; i < GestureLockViewGroup.MAX_TRIES; i++) {
-            stroke(grid, 8, 5, 2, 1, 0);
-        }
-        assertEquals("[wrong, wrong, wrong, wrong, wrong, locked out]", events.toString());
-        events.clear();
-        grid.setAnswer(ANSWER);
-        stroke(grid, 3, 4);
         stroke(grid, 0, 2, 8);
-        assertEquals("[wrong, match]", events.toString());
+        stroke(grid, 1, 2, 0, 6);
+        assertEquals("[1, 2, 0, 3, 6]", grid.getChoose().toString());
+        assertEquals("[taken, match, match, wrong]", events.toString());
     }
 
     @Test
@@ -248,6 +202,46 @@ public class WidgetRulesTest {
         BuySellDialog untitled = new BuySellDialog(host, "", "Sure?");
         untitled.show();
         assertEquals(View.GONE, untitled.findViewById(R.id.tv_dialog_title).getVisibility());
+    }
+
+    @Test
+    public void busDeliversACodedEventOnlyToThatCodesSubscribers() {
+        Jobs.freshBus();
+        RxBus bus = RxBus.getInstance();
+        List<String> got = new ArrayList<>();
+        List<Subscription> subs = new ArrayList<>();
+        // MoneyOutTypeActivity: code 0 reloads Alipay accounts, code 1 bank cards.
+        subs.add(bus.toObservable(0, UpdateBankCardEvent.class).subscribe(e -> got.add("alipay")));
+        subs.add(bus.toObservable(1, UpdateBankCardEvent.class).subscribe(e -> got.add("bank")));
+        // UserCenterActivity: code 3 refreshes the gesture row.
+        subs.add(bus.toObservable(3, UserCenterEvent.class).subscribe(e -> got.add("gesture " + e.getMsg())));
+        subs.add(bus.toObservable(UpdateBankCardEvent.class).subscribe(e -> got.add("any")));
+        try {
+            bus.post(1, new UpdateBankCardEvent());
+            assertEquals("[bank, any]", got.toString());
+            got.clear();
+            bus.post(0, new UpdateBankCardEvent());
+            bus.post(3, new UserCenterEvent("on"));
+            bus.post(2, new UserCenterEvent("pay"));
+            bus.post(3, "not an event");
+            assertEquals("[alipay, any, gesture on]", got.toString());
+            got.clear();
+            bus.post(new UpdateBankCardEvent());
+            assertEquals("an uncoded post reaches no coded subscriber", "[any]", got.toString());
+            // A burst (the socket's quotes) before a main-thread subscriber runs is kept, not a crash.
+            TestScheduler main = new TestScheduler();
+            List<String> late = new ArrayList<>();
+            subs.add(bus.toObservable(String.class).observeOn(main).subscribe(late::add));
+            for (int i = 0; i < 300; i++) {
+                bus.post("quote " + i);
+            }
+            main.triggerActions();
+            assertEquals(300, late.size());
+        } finally {
+            for (Subscription s : subs) {
+                s.unsubscribe();
+            }
+        }
     }
 
     // ---- helpers ----

@@ -9,7 +9,8 @@ import rx.subjects.Subject;
 /**
  * App-wide event bus on RxJava 1. Events go to every current subscriber of the matching type;
  * nothing is replayed to later subscribers. post(code, event) also reaches toObservable(type),
- * while toObservable(code, type) only sees events posted with that code.
+ * while toObservable(code, type) only sees events posted with that code. Each subscriber buffers
+ * the events it has not taken yet (a burst on the main thread would overrun observeOn's queue).
  */
 public class RxBus {
 
@@ -48,7 +49,7 @@ public class RxBus {
             public Object call(Object o) {
                 return o instanceof CodeEvent ? ((CodeEvent) o).event : o;
             }
-        }).ofType(eventType);
+        }).ofType(eventType).onBackpressureBuffer();
     }
 
     /**
@@ -68,7 +69,8 @@ public class RxBus {
                         return e.event;
                     }
                 })
-                .ofType(eventType);
+                .ofType(eventType)
+                .onBackpressureBuffer();
     }
 
     /**
