@@ -56,6 +56,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -560,6 +561,8 @@ public class WalletJobsTest {
 
     @Test
     public void coinWithdrawalChecksInputAndBalanceIgnoresQuickRepeatsAndShowsAServerRefusal() throws Exception {
+        // the repeat guard's last tap is static: an earlier test's tap must not count
+        ReflectionHelpers.setStaticField(VirtualCoinOutActivity.class, "lastClickTime", 0L);
         tab(4);
         tap(main.findViewById(R.id.rl_virtual_coin_out));
         Activity out = AppDriver.next(main);
