@@ -227,15 +227,7 @@ public class MarketJobsTest {
         assertEquals("Buy50.00%", text(book, R.id.quote_buy));
         // a member bids above it: the book is pushed over the websocket
         synchronized (st) {
-            State.Order bid = new State.Order();
-            bid.id = 99001;
-            bid.userId = st.user("13900000001").id;
-            bid.pair = "btc_usdt";
-            bid.type = "BUY";
-            bid.priceType = "LIMIT";
-            bid.price = 6499.5;
-            bid.volume = 3.25;
-            st.orders.put(bid.id, bid);
+            bid(st, 99001, 6499.5, 3.25);
             st.deal("btc_usdt", 6500, 0.1);
         }
         assertTrue(AppDriver.waitUntil(() -> "6499.5".equals(row(book, R.id.rv_buy, 0, R.id.tv_out))));
@@ -414,15 +406,7 @@ public class MarketJobsTest {
         assertTrue(AppDriver.waitUntil(() -> row(book, R.id.rv_buy, 0, R.id.tv_out) != null));
         State st = TradingServer.state();
         synchronized (st) {
-            State.Order bid = new State.Order();
-            bid.id = 99002;
-            bid.userId = st.user("13900000001").id;
-            bid.pair = "btc_usdt";
-            bid.type = "BUY";
-            bid.priceType = "LIMIT";
-            bid.price = 6499.75;
-            bid.volume = 2;
-            st.orders.put(bid.id, bid);
+            bid(st, 99002, 6499.75, 2);
         }
         assertTrue(AppDriver.waitUntil(() -> "6499.75".equals(row(book, R.id.rv_buy, 0, R.id.tv_out))));
     }
@@ -490,6 +474,19 @@ public class MarketJobsTest {
     }
 
     /** Hands the result that the callee set back to the caller, as the system does on finish. */
+    /** A merchant's BTC/USDT limit bid put straight into the book (nothing frozen). */
+    private static void bid(State st, long id, double price, double volume) {
+        State.Order bid = new State.Order();
+        bid.id = id;
+        bid.userId = st.user("13900000001").id;
+        bid.pair = "btc_usdt";
+        bid.type = "BUY";
+        bid.priceType = "LIMIT";
+        bid.price = price;
+        bid.volume = volume;
+        st.orders.put(bid.id, bid);
+    }
+
     private static void deliverResult(Activity caller, Activity callee) {
         assertTrue(callee.isFinishing());
         shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());

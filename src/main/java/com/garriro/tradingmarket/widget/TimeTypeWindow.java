@@ -20,18 +20,27 @@ import java.util.List;
  * 选择列表弹窗
  * Lists the given strings under (or above) an anchor, width as given, the selected one marked.
  * A tap calls OnItemClickListener with the item's position; the caller closes the popup.
+ * RecordWindow, CoinSelectWindow and LevelCountWindow are this list with their own labels.
  */
 public class TimeTypeWindow extends BasePopup<TimeTypeWindow> {
     private static final int MAX_ROWS = 6;
-    private final String[] mItems;
-    private final String mSelected;
+    /** The rows in order; the row at mSelected (-1 = none) is marked. Subclasses fill them in. */
+    protected final List<String> mLabels = new ArrayList<>();
+    protected int mSelected = -1;
     private final int mWidth;
     private OnItemClickListener mOnItemClickListener;
 
     public TimeTypeWindow(Context context, String[] items, String selected, int width) {
+        this(context, width);
+        if (items != null) {
+            mLabels.addAll(Arrays.asList(items));
+        }
+        mSelected = mLabels.indexOf(selected);
+    }
+
+    /** An empty list, width in px (0 or less = 120dp). */
+    protected TimeTypeWindow(Context context, int width) {
         super(context);
-        mItems = items == null ? new String[0] : items;
-        mSelected = selected;
         mWidth = width;
     }
 
@@ -39,51 +48,41 @@ public class TimeTypeWindow extends BasePopup<TimeTypeWindow> {
         mOnItemClickListener = listener;
     }
 
+    /** One row per label, at most MAX_ROWS rows high (the rest scroll). */
     @Override
     public View onCreateView() {
-        return createList(mContext, Arrays.asList(mItems), Arrays.asList(mItems).indexOf(mSelected), mWidth,
-                new AdapterView.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (mOnItemClickListener != null) {
-                            mOnItemClickListener.onItemClick(parent, view, position, id);
-                        }
-                    }
-                });
+        View root = LayoutInflater.from(mContext).inflate(R.layout.popup_ui_list, null);
+        ListView list = (ListView) root.findViewById(R.id.lv_popup_list);
+        float density = mContext.getResources().getDisplayMetrics().density;
+        int rows = Math.max(1, Math.min(mLabels.size(), MAX_ROWS));
+        ViewGroup.LayoutParams lp = list.getLayoutParams();
+        lp.width = mWidth > 0 ? mWidth : (int) (120 * density);
+        lp.height = (int) (rows * 40 * density) + rows - 1;
+        list.setAdapter(new ArrayAdapter<String>(mContext, R.layout.popup_ui_list_item, R.id.tv_popup_item, mLabels) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView tv = (TextView) super.getView(position, convertView, parent);
+                tv.setTextColor(position == mSelected ? 0xFF2F80ED : 0xFF333333);
+                tv.setSelected(position == mSelected);
+                return tv;
+            }
+        });
+        if (mSelected >= 0) {
+            list.setSelection(mSelected);
+        }
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onItemClick(parent, view, position, id);
+                }
+            }
+        });
+        return root;
     }
 
     @Override
     public void setUiBeforShow() {
-    }
-
-    /**
-     * The list view of the app's popups: one row per label, the row at selected marked, width in
-     * px (0 or less = 120dp), at most MAX_ROWS rows high (the rest scroll).
-     */
-    public static View createList(Context context, List<String> labels, final int selected, int width,
-                                  AdapterView.OnItemClickListener listener) {
-        View root = LayoutInflater.from(context).inflate(R.layout.popup_ui_list, null);
-        ListView list = (ListView) root.findViewById(R.id.lv_popup_list);
-        float density = context.getResources().getDisplayMetrics().density;
-        int rows = Math.max(1, Math.min(labels.size(), MAX_ROWS));
-        ViewGroup.LayoutParams lp = list.getLayoutParams();
-        lp.width = width > 0 ? width : (int) (120 * density);
-        lp.height = (int) (rows * 40 * density) + rows - 1;
-        list.setAdapter(new ArrayAdapter<String>(context, R.layout.popup_ui_list_item, R.id.tv_popup_item,
-                new ArrayList<>(labels)) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                TextView tv = (TextView) super.getView(position, convertView, parent);
-                tv.setTextColor(position == selected ? 0xFF2F80ED : 0xFF333333);
-                tv.setSelected(position == selected);
-                return tv;
-            }
-        });
-        if (selected >= 0) {
-            list.setSelection(selected);
-        }
-        list.setOnItemClickListener(listener);
-        return root;
     }
 
     public interface OnItemClickListener {

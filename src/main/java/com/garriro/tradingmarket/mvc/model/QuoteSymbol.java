@@ -61,8 +61,8 @@ public class QuoteSymbol {
         this.sellQuoteList = sellQuoteList;
     }
 
-    /** One bid level. */
-    public static class BuyQuoteListBean {
+    /** One price level of the book. */
+    public static class Level {
         private double price;
         private double volume;
 
@@ -83,25 +83,11 @@ public class QuoteSymbol {
         }
     }
 
+    /** One bid level. */
+    public static class BuyQuoteListBean extends Level {
+    }
+
     /** One ask level. */
-    public static class SellQuoteListBean {
-        private double price;
-        private double volume;
-
-        public double getPrice() {
-            return price;
-        }
-
-        public void setPrice(double price) {
-            this.price = price;
-        }
-
-        public double getVolume() {
-            return volume;
-        }
-
-        public void setVolume(double volume) {
-            this.volume = volume;
-        }
+    public static class SellQuoteListBean extends Level {
     }
 }

@@ -17,8 +17,8 @@ public class VirtualCoinRecordData {
         return myzrs;
     }
 
-    /** One transfer out; addtime in unix seconds, status 1 = done. */
-    public static class Myzcs {
+    /** One transfer; addtime in unix seconds, status 1 = done. */
+    public static class Transfer {
         private int status;
         private String coinname;
         private long addtime;
@@ -46,32 +46,11 @@ public class VirtualCoinRecordData {
         }
     }
 
-    /** One transfer in; addtime in unix seconds, status 1 = done. */
-    public static class Myzrs {
-        private int status;
-        private String coinname;
-        private long addtime;
-        private double num;
-        private double mum;
+    /** One transfer out. */
+    public static class Myzcs extends Transfer {
+    }
 
-        public int getStatus() {
-            return status;
-        }
-
-        public String getCoinname() {
-            return coinname;
-        }
-
-        public long getAddtime() {
-            return addtime;
-        }
-
-        public double getNum() {
-            return num;
-        }
-
-        public double getMum() {
-            return mum;
-        }
+    /** One transfer in. */
+    public static class Myzrs extends Transfer {
     }
 }

@@ -2,7 +2,6 @@ package com.garriro.tradingmarket.mvc.account.activity;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,9 +10,9 @@ import com.garriro.tradingmarket.App;
 import com.garriro.tradingmarket.R;
 import com.garriro.tradingmarket.base.BaseActivity;
 import com.garriro.tradingmarket.base.BaseMoudle;
+import com.garriro.tradingmarket.base.ListPager;
 import com.garriro.tradingmarket.mvc.account.adapter.CashDepositRecordAdapter;
 import com.garriro.tradingmarket.mvc.account.ui.TimeSelectDialog;
-import com.garriro.tradingmarket.mvc.account.utils.ListViewUtil;
 import com.garriro.tradingmarket.mvc.model.MyCsCashDetailBean;
 import com.garriro.tradingmarket.service.AccountService;
 import com.garriro.tradingmarket.utils.DateUtils;
@@ -23,9 +22,7 @@ import com.garriro.tradingmarket.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import rx.Observable;
 
 /**
  * 信用保证金明细: the merchant's credit-deposit ledger, the sibling of CashdepositRecordActivity
@@ -39,13 +36,8 @@ public class CreditDeposiRecordActivity extends BaseActivity {
 
     private TextView mTvBegin;
     private TextView mTvEnd;
-    private ListView mLv;
-    private SwipeRefreshLayout mSrl;
-    private View mFooterParent;
-    private View mFooter;
     private final ArrayList<MyCsCashDetailBean> mRecords = new ArrayList<>();
-    private CashDepositRecordAdapter mAdapter;
-    private int page = 1;
+    private ListPager<MyCsCashDetailBean> mPager;
     /** Range in epoch seconds; 0 is no bound. */
     private int startTime = 0;
     private int endTime = 0;
@@ -60,25 +52,16 @@ public class CreditDeposiRecordActivity extends BaseActivity {
         setTitle(R.string.scr_credit_title);
         mTvBegin = (TextView) findViewById(R.id.tv_begin_time);
         mTvEnd = (TextView) findViewById(R.id.tv_end_time);
-        mLv = (ListView) findViewById(R.id.lv);
-        mSrl = (SwipeRefreshLayout) findViewById(R.id.srl_refresh);
-        mFooterParent = LayoutInflater.from(this).inflate(R.layout.layout_footer, null);
-        mFooter = mFooterParent.findViewById(R.id.mFooter);
-        mLv.addFooterView(mFooterParent, null, false);
-        mFooterParent.setOnClickListener(new View.OnClickListener() {
+        mPager = new ListPager<MyCsCashDetailBean>(this, (ListView) findViewById(R.id.lv),
+                (SwipeRefreshLayout) findViewById(R.id.srl_refresh), mRecords,
+                new CashDepositRecordAdapter(this, mRecords), SIZE) {
             @Override
-            public void onClick(View v) {
-                query(page + 1);
+            protected Observable<BaseMoudle<List<MyCsCashDetailBean>>> request(int page, int size) {
+                return RetrofitManager.getInstance(App.SERVER_HOST).create(AccountService.class)
+                        .getCashDetailList(ACCOUNT_TYPE_CREDIT, startTime == 0 ? "" : "" + startTime,
+                                endTime == 0 ? "" : "" + endTime, null, page, size);
             }
-        });
-        mAdapter = new CashDepositRecordAdapter(this, mRecords);
-        mLv.setAdapter(mAdapter);
-        mSrl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                loadData();
-            }
-        });
+        };
         mTvBegin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,50 +92,7 @@ public class CreditDeposiRecordActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        query(1);
-    }
-
-    private void query(final int toPage) {
-        if (!mSrl.isRefreshing()) {
-            showProgress();
-        }
-        RetrofitManager.getInstance(App.SERVER_HOST).create(AccountService.class)
-                .getCashDetailList(ACCOUNT_TYPE_CREDIT, startTime == 0 ? "" : "" + startTime,
-                        endTime == 0 ? "" : "" + endTime, null, toPage, SIZE)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<BaseMoudle<List<MyCsCashDetailBean>>>bindToLifecycle())
-                .subscribe(new Subscriber<BaseMoudle<List<MyCsCashDetailBean>>>() {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        stopLoading();
-                        ToastUtils.showShortToast(e.getMessage());
-                    }
-
-                    @Override
-                    public void onNext(BaseMoudle<List<MyCsCashDetailBean>> moudle) {
-                        stopLoading();
-                        List<MyCsCashDetailBean> list = checkMoudle(moudle);
-                        if (list == null) return;
-                        if (toPage == 1) mRecords.clear();
-                        mRecords.addAll(list);
-                        page = toPage;
-                        mAdapter.notifyDataSetChanged();
-                        // The footer offers more only while a full page came back; hidden, it
-                        // takes no height.
-                        mFooter.setVisibility(list.size() >= SIZE ? View.VISIBLE : View.GONE);
-                        ListViewUtil.setNoDataView(CreditDeposiRecordActivity.this, mLv);
-                    }
-                });
-    }
-
-    private void stopLoading() {
-        hideProgress();
-        mSrl.setRefreshing(false);
+        mPager.query(1);
     }
 
     private void pickDate(final String type) {

@@ -13,20 +13,17 @@ import com.garriro.tradingmarket.App;
 import com.garriro.tradingmarket.R;
 import com.garriro.tradingmarket.base.BaseActivity;
 import com.garriro.tradingmarket.base.BaseMoudle;
-import com.garriro.tradingmarket.mvc.account.utils.ListViewUtil;
+import com.garriro.tradingmarket.base.ListPager;
 import com.garriro.tradingmarket.mvc.model.BonusReworsBean;
 import com.garriro.tradingmarket.service.AccountService;
 import com.garriro.tradingmarket.utils.DateUtils;
 import com.garriro.tradingmarket.utils.RetrofitManager;
 import com.garriro.tradingmarket.utils.StringUtils;
-import com.garriro.tradingmarket.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import rx.Observable;
 
 /**
  * 我的推荐奖励, from the share screen's "my recommendations" row: the rewards credited to the user
@@ -37,12 +34,8 @@ public class RecommandListActivity extends BaseActivity {
 
     private static final int SIZE = 20;
 
-    private ListView mLv;
-    private SwipeRefreshLayout mSrl;
-    private View mFooter;
     private final ArrayList<BonusReworsBean> mRewards = new ArrayList<>();
-    private BaseAdapter mAdapter;
-    private int page = 1;
+    private ListPager<BonusReworsBean> mPager;
 
     @Override
     protected int getLayoutId() {
@@ -52,71 +45,20 @@ public class RecommandListActivity extends BaseActivity {
     @Override
     protected void init() {
         setTitle(R.string.scr_recommand_title);
-        mLv = (ListView) findViewById(R.id.lv_recommand);
-        mSrl = (SwipeRefreshLayout) findViewById(R.id.srl_recommand);
-        View footerParent = LayoutInflater.from(this).inflate(R.layout.layout_footer, null);
-        mFooter = footerParent.findViewById(R.id.mFooter);
-        mLv.addFooterView(footerParent, null, false);
-        footerParent.setOnClickListener(new View.OnClickListener() {
+        mPager = new ListPager<BonusReworsBean>(this, (ListView) findViewById(R.id.lv_recommand),
+                (SwipeRefreshLayout) findViewById(R.id.srl_recommand), mRewards, new RewardAdapter(), SIZE) {
             @Override
-            public void onClick(View v) {
-                query(page + 1);
+            protected Observable<BaseMoudle<List<BonusReworsBean>>> request(int page, int size) {
+                // Null dates are left out of the query; bonus type "0" is every type.
+                return RetrofitManager.getInstance(App.SERVER_HOST).create(AccountService.class)
+                        .getBonusReWordList(null, null, "0", String.valueOf(page), String.valueOf(size));
             }
-        });
-        mAdapter = new RewardAdapter();
-        mLv.setAdapter(mAdapter);
-        mSrl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                loadData();
-            }
-        });
+        };
     }
 
     @Override
     protected void loadData() {
-        query(1);
-    }
-
-    private void query(final int toPage) {
-        if (!mSrl.isRefreshing()) {
-            showProgress();
-        }
-        // Null dates are left out of the query; bonus type "0" is every type.
-        RetrofitManager.getInstance(App.SERVER_HOST).create(AccountService.class)
-                .getBonusReWordList(null, null, "0", String.valueOf(toPage), String.valueOf(SIZE))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<BaseMoudle<List<BonusReworsBean>>>bindToLifecycle())
-                .subscribe(new Subscriber<BaseMoudle<List<BonusReworsBean>>>() {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        stopLoading();
-                        ToastUtils.showShortToast(e.getMessage());
-                    }
-
-                    @Override
-                    public void onNext(BaseMoudle<List<BonusReworsBean>> moudle) {
-                        stopLoading();
-                        List<BonusReworsBean> list = checkMoudle(moudle);
-                        if (list == null) return;
-                        if (toPage == 1) mRewards.clear();
-                        mRewards.addAll(list);
-                        page = toPage;
-                        mAdapter.notifyDataSetChanged();
-                        mFooter.setVisibility(list.size() >= SIZE ? View.VISIBLE : View.GONE);
-                        ListViewUtil.setNoDataView(RecommandListActivity.this, mLv);
-                    }
-                });
-    }
-
-    private void stopLoading() {
-        hideProgress();
-        mSrl.setRefreshing(false);
+        mPager.query(1);
     }
 
     /** Rows in the bonus-bill row layout. */

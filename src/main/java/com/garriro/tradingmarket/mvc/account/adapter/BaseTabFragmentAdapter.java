@@ -10,10 +10,10 @@ import java.util.List;
  * Pages for a ViewPager with a TabLayout: fragment i gets titles[i] as its tab title.
  */
 public class BaseTabFragmentAdapter extends FragmentPagerAdapter {
-    private List<Fragment> mFragments;
+    private List<? extends Fragment> mFragments;
     private List<String> mTitles;
 
-    public BaseTabFragmentAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
+    public BaseTabFragmentAdapter(FragmentManager fm, List<? extends Fragment> fragments, List<String> titles) {
         super(fm);
         mFragments = fragments;
         mTitles = titles;

@@ -1,67 +1,15 @@
 package com.garriro.tradingmarket.mvc.account.ui;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.flyco.dialog.widget.base.BaseDialog;
 import com.garriro.tradingmarket.R;
 
 /**
  * 修改银行卡开户名
- * Edits the account name of a bank card, starting from the current one. onOkClick / onCancelClick; the caller reads
- * getEditTextString() and closes the dialog.
+ * Edits the account name of a bank card: the contact dialog with the bank card's title and hint.
  */
-public class UpdateBankCardDialog extends BaseDialog<UpdateBankCardDialog> {
-    private final String mName;
-    private EditText mEtInput;
-    private OnClickListener mOnClickListener;
-
+public class UpdateBankCardDialog extends UpdateContactDialog {
     public UpdateBankCardDialog(Context context, String name) {
-        super(context);
-        mName = name == null ? "" : name;
-    }
-
-    public void setOnClickListener(OnClickListener listener) {
-        mOnClickListener = listener;
-    }
-
-    /** The text entered (trimmed). */
-    public String getEditTextString() {
-        return mEtInput == null ? mName : mEtInput.getText().toString().trim();
-    }
-
-    @Override
-    public View onCreateView() {
-        View view = View.inflate(mContext, R.layout.dialog_ui_edit, null);
-        ((TextView) view.findViewById(R.id.tv_dialog_title)).setText(R.string.ui_update_bank_title);
-        mEtInput = (EditText) view.findViewById(R.id.et_dialog_input);
-        mEtInput.setHint(R.string.ui_update_bank_hint);
-        mEtInput.setText(mName);
-        mEtInput.setSelection(mEtInput.length());
-        view.findViewById(R.id.tv_dialog_left).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mOnClickListener != null) mOnClickListener.onCancelClick();
-            }
-        });
-        view.findViewById(R.id.tv_dialog_right).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mOnClickListener != null) mOnClickListener.onOkClick();
-            }
-        });
-        return view;
-    }
-
-    @Override
-    public void setUiBeforShow() {
-    }
-
-    public interface OnClickListener {
-        void onOkClick();
-
-        void onCancelClick();
+        super(context, name, R.string.ui_update_bank_title, R.string.ui_update_bank_hint);
     }
 }

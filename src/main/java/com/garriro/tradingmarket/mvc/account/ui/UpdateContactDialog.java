@@ -15,12 +15,19 @@ import com.garriro.tradingmarket.R;
  */
 public class UpdateContactDialog extends BaseDialog<UpdateContactDialog> {
     private final String mName;
+    private final int mTitle, mHint;
     private EditText mEtInput;
     private OnClickListener mOnClickListener;
 
     public UpdateContactDialog(Context context, String name) {
+        this(context, name, R.string.ui_update_contact_title, R.string.ui_update_contact_hint);
+    }
+
+    protected UpdateContactDialog(Context context, String name, int title, int hint) {
         super(context);
         mName = name == null ? "" : name;
+        mTitle = title;
+        mHint = hint;
     }
 
     public void setOnClickListener(OnClickListener listener) {
@@ -35,9 +42,9 @@ public class UpdateContactDialog extends BaseDialog<UpdateContactDialog> {
     @Override
     public View onCreateView() {
         View view = View.inflate(mContext, R.layout.dialog_ui_edit, null);
-        ((TextView) view.findViewById(R.id.tv_dialog_title)).setText(R.string.ui_update_contact_title);
+        ((TextView) view.findViewById(R.id.tv_dialog_title)).setText(mTitle);
         mEtInput = (EditText) view.findViewById(R.id.et_dialog_input);
-        mEtInput.setHint(R.string.ui_update_contact_hint);
+        mEtInput.setHint(mHint);
         mEtInput.setText(mName);
         mEtInput.setSelection(mEtInput.length());
         view.findViewById(R.id.tv_dialog_left).setOnClickListener(new View.OnClickListener() {
