@@ -20,7 +20,7 @@ import static com.garriro.stub.State.map;
  * a["…"] arrays of one STOMP frame each) at /market/{server}/{session}/websocket, one leading
  * slash or two. CONNECT is answered with CONNECTED; each SUBSCRIBE at once with a MESSAGE for its
  * destination (destination the first header, as SocketClient cuts it), and again whenever a
- * trade or an order changes that pair.
+ * trade or an order changes that pair (its line and candles on a trade alone).
  */
 final class Socket {
 
@@ -35,14 +35,18 @@ final class Socket {
         return new MockResponse().withWebSocketUpgrade(new Session());
     }
 
-    /** Pushes the summaries and this pair's destinations again to every subscriber. */
-    static void changed(State st, String pair) {
+    /**
+     * Pushes the summaries and this pair's destinations again to every subscriber; its line and
+     * candle streams only when a trade added a point (the app appends every line push).
+     */
+    static void changed(State st, String pair, boolean traded) {
         for (Session s : SESSIONS) {
             for (String[] sub : s.subs) {
                 String d = sub[1].substring("/market/".length());
                 int at = d.indexOf("/symbol/");
                 State.Pair p = at < 0 ? null : st.pair(d.substring(at + 8));
-                if (d.startsWith("summary") || p != null && p.name.equals(pair)) {
+                boolean chart = d.startsWith("line_stick/") || d.startsWith("candle_stick/");
+                if (d.startsWith("summary") || p != null && p.name.equals(pair) && (traded || !chart)) {
                     s.push(st, sub[0], sub[1]);
                 }
             }

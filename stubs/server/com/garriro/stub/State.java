@@ -368,7 +368,7 @@ public final class State {
         pt.volume = volume;
         pt.side = price >= p.last() ? "BUY" : "SELL";
         p.points.add(pt);
-        Socket.changed(this, p.name);
+        Socket.changed(this, p.name, true);
     }
 
     /** The merchant (cloud shop) owned by this phone's user, or null. */

@@ -139,6 +139,7 @@ final class TradeApi {
         } else {
             Req.check(u.available(p.quote) > EPS, 1006);
         }
+        int points = p.points.size();
         match(st, p, o);
         if (market && buy && o.dealt <= EPS) {
             throw Req.no(1006);
@@ -151,7 +152,7 @@ final class TradeApi {
         if (o.status == 1 && o.dealt > EPS) {
             o.price = market ? avgPrice(st, o) : o.price;
         }
-        Socket.changed(st, p.name);
+        Socket.changed(st, p.name, p.points.size() > points);
         return o;
     }
 
@@ -250,6 +251,6 @@ final class TradeApi {
         Req.check(o.status == 0, 1011);
         o.status = 2;
         release(st, o);
-        Socket.changed(st, o.pair);
+        Socket.changed(st, o.pair, false);
     }
 }

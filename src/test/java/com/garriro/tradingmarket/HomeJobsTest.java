@@ -6,10 +6,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -162,6 +165,13 @@ public class HomeJobsTest {
             }
         }
         return null;
+    }
+
+    private static Rect onScreen(Activity a, int id) {
+        View v = a.findViewById(id);
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
     private static String shown(Activity a, int id) {
@@ -294,9 +304,20 @@ public class HomeJobsTest {
 
     @Test
     public void h05MarketPickerTogglesFavouritesAndReturnsThePickedPair() {
-        MarketSelectActivity picker = tap(openMarket(1), R.id.title);
+        MarketActivity market = openMarket(1);
+        MarketSelectActivity picker = tap(market, R.id.title);
         assertEquals("ETH/USDT", ((TextView) picker.findViewById(R.id.cur_select)).getText().toString());
         assertEquals(0, homePage(picker, 0).getChildCount());
+        // starring and unstarring the shown pair here turns the detail screen's star on and off
+        View star = homePage(picker, 1).getChildAt(1).findViewById(R.id.btn_fav);
+        star.performClick();
+        AppDriver.settle();
+        assertTrue(favourite("eth_usdt"));
+        assertEquals(R.drawable.details_pressed_details_collection_collection_icon, MarketJobsTest.favIcon(market));
+        star.performClick();
+        AppDriver.settle();
+        assertFalse(favourite("eth_usdt"));
+        assertEquals(R.drawable.details_default_collection_icon, MarketJobsTest.favIcon(market));
         ListView btc = homePage(picker, 2);
         assertEquals(3, btc.getChildCount());
         btc.getChildAt(1).findViewById(R.id.btn_fav).performClick();
@@ -311,10 +332,18 @@ public class HomeJobsTest {
 
     @Test
     public void h06MarketSearchFiltersTogglesAFavouriteAndPicks() {
-        MarketSelectActivity picker = tap(openMarket(0), R.id.title);
+        MarketActivity market = openMarket(0);
+        MarketSelectActivity picker = tap(market, R.id.title);
         MarketSearchActivity search = tap(picker, R.id.iv_right_icon);
         ListView lv = (ListView) search.findViewById(R.id.lv);
         assertEquals(8, lv.getAdapter().getCount());
+        // starring the shown pair here turns the detail screen's star on
+        ((EditText) search.findViewById(R.id.et_search)).setText("btc/usdt");
+        AppDriver.settle();
+        lv.getChildAt(0).findViewById(R.id.btn_fav).performClick();
+        AppDriver.settle();
+        assertTrue(favourite("btc_usdt"));
+        assertEquals(R.drawable.details_pressed_details_collection_collection_icon, MarketJobsTest.favIcon(market));
         ((EditText) search.findViewById(R.id.et_search)).setText("ecc");
         AppDriver.settle();
         assertEquals("ECC/USDT", text(lv.getChildAt(0)).split(" ")[0]);
@@ -330,8 +359,11 @@ public class HomeJobsTest {
 
     @Test
     public void h07PriceAlertsAreStoredByTheServerAndReadBack() {
+        st().deal("eth_usdt", 1, 0.1);
         MarketActivity market = openMarket(1);
         NotifySettingActivity alerts = tap(market, R.id.tv_notify);
+        // the header shows the falling pair's change with one sign
+        assertTrue(shown(alerts, R.id.tv_rate), shown(alerts, R.id.tv_rate).matches("-\\d+\\.\\d\\d%"));
         assertEquals("0", ((EditText) alerts.findViewById(R.id.et_price_up)).getText().toString());
         ((SwitchButton) alerts.findViewById(R.id.tg_price_up)).setChecked(true);
         ((EditText) alerts.findViewById(R.id.et_price_up)).setText("520.5");
@@ -393,7 +425,20 @@ public class HomeJobsTest {
         assertEquals(0, rv.getAdapter().getItemCount());
         synchronized (st()) {
             assertTrue(st().user(TRADER).notices.isEmpty());
+            // 22 new notices: page 1 was loadData's, so a pull-to-refresh brings page 2's two
+            for (int i = 0; i < 22; i++) {
+                State.Notice n = new State.Notice();
+                n.id = 5000 + i;
+                n.name = "Notice " + i;
+                n.content = "Body " + i;
+                n.time = System.currentTimeMillis() - i * 60000L;
+                st().user(TRADER).notices.add(n);
+            }
         }
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(messages.findViewById(R.id.swipeLayout), "mListener")).onRefresh();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertTrue(AppDriver.waitUntil(() -> rv.getAdapter().getItemCount() > 0));
+        assertEquals(2, rv.getAdapter().getItemCount());
     }
 
     @Test
@@ -409,6 +454,15 @@ public class HomeJobsTest {
         share.findViewById(R.id.tv_copy_invitation).performClick();
         assertEquals("Copied", ShadowToast.getTextOfLatestToast());
         assertEquals(code, ((ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        // code, then its description; link, then its description; none drawn over another
+        share.findViewById(R.id.iv_link_arrow).performClick();
+        AppDriver.settle();
+        for (int[] ids : new int[][]{{R.id.tv_invitation, R.id.tv_copy_invitation, R.id.tv_invatation_describe},
+                {R.id.tv_link, R.id.tv_copy_link, R.id.tv_link_describe}}) {
+            Rect text = onScreen(share, ids[0]), copy = onScreen(share, ids[1]), describe = onScreen(share, ids[2]);
+            assertTrue(text + " " + copy, text.height() > 0 && !Rect.intersects(text, copy));
+            assertTrue(text + " " + describe, text.bottom <= describe.top && copy.bottom <= describe.top);
+        }
         Bitmap qr = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.iv_xcode)).getDrawable()).getBitmap();
         int[] px = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());

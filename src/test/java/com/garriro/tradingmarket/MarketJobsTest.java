@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Paint;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -45,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,10 +96,11 @@ public class MarketJobsTest {
             assertEquals((float) p.price, line.getEntryForIndex(i).getY(), 0f);
             assertEquals((float) p.volume, bars.getEntryForIndex(i).getY(), 0f);
         }
-        // a new deal on the market reaches the line over the websocket
+        // a resting order adds no point; a new deal on the market reaches the line over the websocket
+        TradingServer.state().limitOrder(Jobs.TRADER, "btc_usdt", "BUY", 1, 0.01);
         TradingServer.state().deal("btc_usdt", 6611.5, 0.5);
-        assertTrue(AppDriver.waitUntil(() -> lineSet(market).getEntryCount() == n + 1));
-        assertEquals(6611.5f, lineSet(market).getEntryForIndex(n).getY(), 0f);
+        assertTrue(AppDriver.waitUntil(() -> lineSet(market).getEntryForIndex(lineSet(market).getEntryCount() - 1).getY() == 6611.5f));
+        assertEquals(n + 1, lineSet(market).getEntryCount());
     }
 
     @Test
@@ -142,6 +145,13 @@ public class MarketJobsTest {
         assertFalse(sp.getBoolean("min5", true));
         assertTrue(sp.getBoolean("min60", false));
         assertEquals("[MA10:, MA30:, MA60:]", legend(market, R.id.rv_list).keySet().toString());
+        // each legend dot in its line's colour
+        RecyclerView legends = market.findViewById(R.id.rv_list);
+        int[] colours = {R.color.ma10_line, R.color.ma30_line, R.color.ma60_line};
+        for (int i = 0; i < colours.length; i++) {
+            Paint dot = ReflectionHelpers.getField(legends.getChildAt(i).findViewById(R.id.legendview), "mPaint");
+            assertEquals(market.getResources().getColor(colours[i]), dot.getColor());
+        }
         // the next candle applies the choice to the chart; MA60 is the mean of the last 60 closes
         TradingServer.state().deal("btc_usdt", 6600, 1);
         assertTrue(AppDriver.waitUntil(() -> lineLabels(chart(market, R.id.combine_chart01)).equals("[ma10, ma30, ma60]")));
@@ -534,7 +544,7 @@ public class MarketJobsTest {
         AppDriver.settle();
     }
 
-    private static int favIcon(Activity activity) {
+    static int favIcon(Activity activity) {
         return shadowOf(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.fav_market).getIcon())
                 .getCreatedFromResId();
     }

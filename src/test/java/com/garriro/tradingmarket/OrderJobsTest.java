@@ -2,6 +2,7 @@ package com.garriro.tradingmarket;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
@@ -15,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.garriro.stub.AppDriver;
 import com.garriro.stub.State;
@@ -169,6 +171,10 @@ public class OrderJobsTest {
         tabs(orders.getWindow().getDecorView(), 2).getTabAt(1).select();
         AppDriver.settle();
         CancleOrderDetailActivity detail = AppDriver.next(openRow(orders, R.id.vp_content_withdraw));
+        // The detail covers the list: the list stops, as on a device.
+        Instrumentation device = InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(orders);
+        device.callActivityOnStop(orders);
         View shown = detail.getWindow().getDecorView();
         assertTrue(AppDriver.waitUntil(() -> text(shown, R.id.tv_canclereason).equals("Refused by the shop")));
         assertEquals("300.00", text(shown, R.id.tv_amount));
@@ -177,6 +183,10 @@ public class OrderJobsTest {
         assertTrue(AppDriver.waitUntil(detail::isFinishing));
         assertEquals(detail.getString(R.string.orderprocess_delete_success), ShadowToast.getTextOfLatestToast());
         assertTrue(TradingServer.state().fiatOrders.get(id).deleted);
+        device.callActivityOnRestart(orders);
+        device.callActivityOnStart(orders);
+        device.callActivityOnResume(orders);
+        assertTrue(AppDriver.waitUntil(() -> column(list(orderPage(orders, R.id.vp_content_withdraw, 0)), R.id.tv_order_money).isEmpty()));
     }
 
     @Test

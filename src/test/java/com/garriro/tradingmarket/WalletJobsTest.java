@@ -146,7 +146,9 @@ public class WalletJobsTest {
         tab(3);
         View in = page(0);
         assertTrue(AppDriver.waitUntil(() -> "CNY".equals(text(in, R.id.tv_money_select))));
-        type(in, R.id.et_money_in_nums, "695");
+        pickCurrency(in, 1);
+        assertEquals("USD", text(in, R.id.tv_money_select));
+        type(in, R.id.et_money_in_nums, "101");
         assertEquals("100", text(in, R.id.tv_exchange_newton));
         type(in, R.id.et_money_Notes, "for test");
         tap(in.findViewById(R.id.btn_next));
@@ -166,7 +168,8 @@ public class WalletJobsTest {
         synchronized (st) {
             State.FiatOrder order = st.fiatOrders.get(detail.getIntExtra("mOrderid", 0));
             assertEquals(last, order.merchantId);
-            assertEquals(695, order.amount, 1e-9);
+            assertEquals("USD", order.symbol);
+            assertEquals(101, order.amount, 1e-9);
             assertEquals(100, order.accountAmount, 1e-9);
             assertEquals(1, order.payType);
             assertEquals("for test", order.remark);
@@ -188,8 +191,9 @@ public class WalletJobsTest {
         lv.performItemClick(row(lv, 0), lv.getHeaderViewsCount(), 0);
         giveBack(main, request, cards);
         assertTrue(text(out, R.id.tv_out_account), text(out, R.id.tv_out_account).contains("2222"));
+        pickCurrency(out, 1);
         type(out, R.id.et_out_nums, "300");
-        assertEquals("¥2055", text(out, R.id.tv_withdraw_estimate_money));
+        assertEquals("$297", text(out, R.id.tv_withdraw_estimate_money));
         type(out, R.id.et_t_pw, "123456");
         tap(out.findViewById(R.id.btn_verify_code));
         assertTrue(AppDriver.waitUntil(() -> TradingServer.state().code(Jobs.TRADER) != null));
@@ -212,6 +216,8 @@ public class WalletJobsTest {
             assertEquals(2, order.style);
             assertEquals(card.id, order.cardId);
             assertEquals(300, order.amount, 1e-9);
+            assertEquals("USD", order.symbol);
+            assertEquals(297, order.accountAmount, 1e-9);
         }
     }
 
@@ -411,6 +417,13 @@ public class WalletJobsTest {
             assertEquals(2, left.size());
             assertTrue(left.stream().noneMatch(a -> a.name.equals("Carol")));
         }
+        // deleting the rest empties the list as well
+        for (String name : new String[]{"Alice", "Bob"}) {
+            swipeMenu(lv, rowOf(lv, name), 1);
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
+            assertTrue(name, AppDriver.waitUntil(() -> !textOf(lv).contains(name)));
+        }
+        assertEquals(0, rowsOf(lv));
     }
 
     @Test
@@ -776,6 +789,15 @@ public class WalletJobsTest {
 
     private static int rowsOf(ListView lv) {
         return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    /** Opens the page's "choose currency" sheet from its row and picks entry i. */
+    private static void pickCurrency(View page, int i) {
+        tap(page.findViewById(R.id.ll_money_select));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet != null && sheet.isShowing());
+        tap(((ViewGroup) sheet.findViewById(R.id.ll_bottom_main)).getChildAt(2 * i));
+        assertTrue(!sheet.isShowing());
     }
 
     private static void tap(View v) {

@@ -315,8 +315,8 @@ public class MainActivity extends BaseActivity {
                         mSocketClient.closeQuoteSymbol(coinSymbol + mCurrency);
                         // 设置新币种
                         coinSymbol = currencyChangeEvent.getCurrency();
-                        // Only the part before "/" is kept, e.g. "eth/btc" becomes "eth". A value
-                        // without "/" is used whole.
+                        // The part before "/" becomes the coin and the part after it the quote, e.g.
+                        // "eth/btc" gives "eth" and "_btc". A value without "/" is used whole.
                         String[] temp = coinSymbol.split("/");
                         if (temp != null && temp.length > 1) {
                             coinSymbol = temp[0];

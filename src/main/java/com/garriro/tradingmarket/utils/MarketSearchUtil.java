@@ -12,7 +12,7 @@ public class MarketSearchUtil {
     public static ArrayList<HomeMarket> searchGroup(CharSequence searchText, ArrayList<HomeMarket> data) {
         ArrayList<HomeMarket> newTemp = new ArrayList<>();
         for (HomeMarket market : data) {
-            // Case-sensitive substring test on the stored symbol, with only the query lowercased.
+            // Case-insensitive substring test on the stored symbol.
             // An empty query matches every market.
             if (market.getCoinSymbol().toLowerCase().contains(searchText.toString().toLowerCase())) {
                 newTemp.add(market);

@@ -23,9 +23,9 @@ public class LegendView extends View {
         mPaint.setColor(Color.RED);
     }
 
-    /** A colour int, e.g. getResources().getColor(R.color.ma5_line). */
-    public void setColor(int color) {
-        mPaint.setColor(color);
+    /** A colour resource id, e.g. R.color.ma5_line. */
+    public void setColor(int colorId) {
+        mPaint.setColor(getResources().getColor(colorId));
         invalidate();
     }
 

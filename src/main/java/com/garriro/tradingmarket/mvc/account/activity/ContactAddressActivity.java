@@ -379,8 +379,8 @@ public class ContactAddressActivity extends BaseActivity {
                         VirtualCoinAddrListData virtualCoinAddrListData = checkMoudle(virtualCoinAddrListBaseMoudle);
                         ArrayList<AddVirtualCoinAddrData> list = (ArrayList<AddVirtualCoinAddrData>)virtualCoinAddrListData.getContent();
                         if(list!=null && list.size()>0){
-                            // Page 0 replaces the loaded rows and later pages are appended. An
-                            // empty page leaves mData as it was.
+                            // Page 0 replaces the loaded rows (an empty one too, below) and later
+                            // pages are appended.
                             if(page == 0){
                                 mData.clear();
                                 mData.addAll(list);
@@ -392,6 +392,10 @@ public class ContactAddressActivity extends BaseActivity {
                             // size.
                             showFooter();
                         } else {
+                            if (page == 0) {
+                                mData.clear();
+                                mAdapter.notifyDataSetChanged();
+                            }
                             hideFooter();
                         }
                     }

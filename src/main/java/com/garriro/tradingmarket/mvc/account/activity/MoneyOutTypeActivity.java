@@ -249,8 +249,7 @@ public class MoneyOutTypeActivity extends BaseActivity {
                     it.putExtra("value", "");
                     startActivity(it);
                 } else {
-                    // An existing Alipay account is handed back over RxBus instead of setResult,
-                    // unlike a bank card row.
+                    // An existing Alipay account is handed back with setResult, like a bank card row.
                     setResult(Activity.RESULT_OK, new Intent().putExtra("BankCardData", zfbBankCard));
                     finish();
                 }

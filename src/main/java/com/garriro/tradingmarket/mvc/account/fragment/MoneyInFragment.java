@@ -212,6 +212,13 @@ public class MoneyInFragment extends LazyFragment {
         bottomView.setCancelable(true);
         bottomView.setBackground(getResources().getColor(R.color.transparent));
         llBottomMain = (LinearLayout) bottomView.findViewById(R.id.ll_bottom_main);
+        // The "choose currency" row opens the sheet.
+        llMoneySelect.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                bottomView.show();
+            }
+        });
         setBottomItems();
         setSelect(tvs[0].getId());
     }

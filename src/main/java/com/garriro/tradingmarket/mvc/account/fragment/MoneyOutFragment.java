@@ -371,6 +371,13 @@ public class MoneyOutFragment extends LazyFragment {
         bottomView.setCancelable(true);// 设置外部是否可以点击关闭
         bottomView.setBackground(getResources().getColor(R.color.transparent));
         llBottomMain = (LinearLayout) bottomView.findViewById(R.id.ll_bottom_main);
+        // The "choose currency" row opens the sheet.
+        llMoneySelect.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                bottomView.show();
+            }
+        });
 
         setBottomItems();
         setSelect(tvs[0].getId());

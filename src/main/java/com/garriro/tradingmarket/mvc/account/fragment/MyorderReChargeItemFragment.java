@@ -208,12 +208,12 @@ public class MyorderReChargeItemFragment extends LazyFragment implements SwipeRe
   @Override
   protected void lifeCycleMethod() {
     super.lifeCycleMethod();
-    // Both subscriptions end at onStop, so events posted while the fragment is stopped are not
-    // seen.
+    // Both subscriptions end when the view goes (they are made with it), so events posted while
+    // the fragment is stopped under a detail screen are still seen.
     RxBus.getInstance().toObservable(ReFlashOrderEvent.class)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.io())
-        .compose(bindUntilEvent(FragmentEvent.STOP))
+        .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
         .subscribe(new Action1<ReFlashOrderEvent>() {
           @Override
           public void call(ReFlashOrderEvent event) {
@@ -231,7 +231,7 @@ public class MyorderReChargeItemFragment extends LazyFragment implements SwipeRe
     RxBus.getInstance().toObservable(CommonRxEvent.class)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.io())
-        .compose(bindUntilEvent(FragmentEvent.STOP))
+        .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
         .subscribe(new Action1<CommonRxEvent>() {
           @Override
           public void call(CommonRxEvent commonRxEvent) {

@@ -231,7 +231,7 @@ public class MarketSearchActivity extends BaseActivity {
                         if (moudle.getStatusCode() == 0) {
                             // The event is posted only when the toggled pair is the one passed in
                             // as "name", so the select screen can update its state for that pair.
-                            if (name.equals(list.get(pos).getCoinSymbol())) {
+                            if (name.equalsIgnoreCase(list.get(pos).getCoinSymbol())) {
                                 //发送消息更新筛选列表
                                 CoinSummaryEvent CoinSummaryEvent = new CoinSummaryEvent("fav_refresh");
                                 CoinSummaryEvent.setSelected(false);
@@ -271,7 +271,7 @@ public class MarketSearchActivity extends BaseActivity {
                         if (moudle.getStatusCode() == 0) {
                             // The event is posted only for the pair passed in as "name", matching
                             // the same check in deleteFav.
-                            if (name.equals(list.get(pos).getCoinSymbol())) {
+                            if (name.equalsIgnoreCase(list.get(pos).getCoinSymbol())) {
                                 //发送消息更新筛选列表
                                 CoinSummaryEvent CoinSummaryEvent = new CoinSummaryEvent("fav_refresh");
                                 CoinSummaryEvent.setSelected(true);

@@ -50,9 +50,9 @@ public class MyMessageActivity extends BaseActivity implements SwipeRefreshLayou
 
 
     /**
-     * Last server page requested by refreshData; stays 0 until the first pull-to-refresh.
+     * Last server page requested; loadData asks for page 1, so the first pull-to-refresh asks for 2.
      */
-    private int page = 0;
+    private int page = 1;
 
 
     private NormalDialog mClearNoticeDialog;
@@ -111,8 +111,8 @@ public class MyMessageActivity extends BaseActivity implements SwipeRefreshLayou
 
     private void refreshData() {
 
-        // Incremented before the request, so the first refresh asks for page 1, the next for page
-        // 2, and so on, each with 20 items.
+        // Incremented before the request, so the first refresh asks for page 2, the next for page
+        // 3, and so on, each with 20 items.
         page++;
 
         // subscribeOn puts the call on the IO pool wherever it appears in the chain; observeOn

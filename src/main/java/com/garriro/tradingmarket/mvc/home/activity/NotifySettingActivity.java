@@ -90,10 +90,9 @@ public class NotifySettingActivity extends BaseActivity {
             mTvTotal.setText(StringUtils.formatNumber(mCoin.getLastPrice()) + "");
             String up = "";
             double change_rate = mCoin.getChangeRate();
-            // Colour and sign follow the rate: red with "-" below zero, white with no sign at
-            // exactly zero, green with "+" above zero.
+            // Colour and sign follow the rate: red below zero (formatMoney keeps the "-"), white
+            // with no sign at exactly zero, green with "+" above zero.
             if (change_rate < 0) {
-                up = "-";
                 mTvRate.setTextColor(getResources().getColor(R.color.home_red));
             } else if (change_rate == 0) {
                 mTvRate.setTextColor(getResources().getColor(R.color.white));

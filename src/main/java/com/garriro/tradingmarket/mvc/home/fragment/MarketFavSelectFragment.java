@@ -161,7 +161,7 @@ public class MarketFavSelectFragment extends LazyFragment {
                         if (listBaseMoudle.getStatusCode() == 0) {
                             // This check must come before mData.remove(pos), because after removal
                             // pos points at another row or past the end.
-                            if (curCoinMarket.equals(mData.get(pos).getCoinSymbol())) {
+                            if (curCoinMarket.equalsIgnoreCase(mData.get(pos).getCoinSymbol())) {
                                 CoinSummaryEvent coinSummaryEvent = new CoinSummaryEvent("fav_refresh");
                                 coinSummaryEvent.setSelected(false);
                                 RxBus.getInstance().post(coinSummaryEvent);

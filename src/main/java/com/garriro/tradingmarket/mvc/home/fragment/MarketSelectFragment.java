@@ -164,7 +164,7 @@ public class MarketSelectFragment extends LazyFragment {
                         if (listBaseMoudle.getStatusCode() == 0) {
                             // If the changed market is the one currently shown, listeners get a
                             // "fav_refresh" event carrying the new selected state.
-                            if (curCoinMarket.equals(mData.get(pos).getCoinSymbol())) {
+                            if (curCoinMarket.equalsIgnoreCase(mData.get(pos).getCoinSymbol())) {
                                 CoinSummaryEvent coinSummaryEvent = new CoinSummaryEvent("fav_refresh");
                                 coinSummaryEvent.setSelected(false);
                                 RxBus.getInstance().post(coinSummaryEvent);
@@ -204,7 +204,7 @@ public class MarketSelectFragment extends LazyFragment {
                     @Override
                     public void onNext(BaseMoudle<String> listBaseMoudle) {
                         if (listBaseMoudle.getStatusCode() == 0) {
-                            if (curCoinMarket.equals(mData.get(pos).getCoinSymbol())) {
+                            if (curCoinMarket.equalsIgnoreCase(mData.get(pos).getCoinSymbol())) {
                                 CoinSummaryEvent coinSummaryEvent = new CoinSummaryEvent("fav_refresh");
                                 coinSummaryEvent.setSelected(true);
                                 RxBus.getInstance().post(coinSummaryEvent);
