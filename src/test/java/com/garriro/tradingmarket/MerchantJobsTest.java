@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,8 +182,22 @@ public class MerchantJobsTest {
         int accepted = order(Jobs.TRADER, "POST", "merchant/recharge?symbol=CNY&amount=500&payType=1&merchantId=1&remake=a");
         int withdrawal = withdrawal(Jobs.TRADER, 100);
         Activity manage = manage(SHOP1);
-        // deposits: accept one, the user pays and uploads the voucher, refuse the other, confirm the money
-        act(manage, accepted, R.id.tv_order_accept, 3);
+        // Stepping the status tabs one by one to "Done" and back re-creates the "All" page's view.
+        ViewPager statuses = manage.findViewById(R.id.vp_content_recharge);
+        TabLayout bar = manage.findViewById(R.id.tab_title_recharge);
+        for (int tab : new int[]{1, 2, 3, 4, 3, 2, 1, 0}) {
+            bar.getTabAt(tab).select();
+            AppDriver.settle();
+        }
+        View all = page(statuses, 0);
+        String elapsed = text(row(all, accepted), R.id.tv_order_elapsed);
+        assertTrue(AppDriver.waitUntil(() -> !text(row(all, accepted), R.id.tv_order_elapsed).equals(elapsed)));
+        // deposits: accept one on the "Waiting" page, the user pays and uploads the voucher, refuse the other, confirm the money
+        bar.getTabAt(1).select();
+        AppDriver.settle();
+        act(page(statuses, 1), accepted, R.id.tv_order_accept, 3);
+        bar.getTabAt(0).select();
+        assertTrue(AppDriver.waitUntil(() -> text(row(all, accepted), R.id.tv_order_state).equals(manage.getString(R.string.orderlist_paying))));
         call(Jobs.TRADER, "POST", "merchant/upload-voucher?orderId=" + accepted + "&credentialComment=paid&credentialUrls=u.jpg");
         act(manage, refused, R.id.tv_order_refuse, 100);
         assertEquals(manage.getString(R.string.myorder_title_hascancleorder),
@@ -439,7 +455,11 @@ public class MerchantJobsTest {
 
     /** Taps a button on the order's row, confirms the dialog and waits for the order's new status. */
     static void act(Activity manage, int orderId, int button, int newStatus) {
-        row(manage, orderId).findViewById(button).performClick();
+        act(manage.getWindow().getDecorView(), orderId, button, newStatus);
+    }
+
+    static void act(View where, int orderId, int button, int newStatus) {
+        row(where, orderId).findViewById(button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
         assertTrue(AppDriver.waitUntil(() -> status(orderId) == newStatus));
         AppDriver.settle();
@@ -447,7 +467,11 @@ public class MerchantJobsTest {
 
     /** The order's row on the screen's order lists. */
     static View row(Activity a, int orderId) {
-        View v = find(a.getWindow().getDecorView(), a.getString(R.string.order_item_no, orderId));
+        return row(a.getWindow().getDecorView(), orderId);
+    }
+
+    static View row(View where, int orderId) {
+        View v = find(where, where.getResources().getString(R.string.order_item_no, orderId));
         while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
         }
@@ -516,6 +540,15 @@ public class MerchantJobsTest {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The view of a pager's page. */
+    static View page(ViewPager pager, int pos) {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pos).getView();
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     static void assertShown(Activity a, int id) {

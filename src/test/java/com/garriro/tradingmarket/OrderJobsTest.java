@@ -153,7 +153,17 @@ public class OrderJobsTest {
     @Test
     public void rechargeOrderDetailShowsTheShopAccountAndCancels() {
         int id = deposit(1000);
-        RechargeOrderDetailActivity detail = AppDriver.next(openRow(myOrders(), R.id.vp_content));
+        MyOrderActivity orders = myOrders();
+        // Stepping the status tabs one by one to "Done" and back re-creates the "All" page's view.
+        TabLayout status = tabs(orderPage(orders, R.id.vp_contents, 0), 5);
+        for (int tab : new int[]{1, 2, 3, 4, 3, 2, 1, 0}) {
+            status.getTabAt(tab).select();
+            AppDriver.settle();
+        }
+        View all = orderPage(orders, R.id.vp_content, 0);
+        String elapsed = column(list(all), R.id.tv_order_elapsed).get(0);
+        assertTrue(AppDriver.waitUntil(() -> !column(list(all), R.id.tv_order_elapsed).get(0).equals(elapsed)));
+        RechargeOrderDetailActivity detail = AppDriver.next(openRow(orders, R.id.vp_content));
         assertTrue(AppDriver.waitUntil(() -> text(detail.getWindow().getDecorView(), R.id.tv_rod_amount).equals("1000.00")));
         String shown = AppDriver.visibleText(detail);
         assertTrue(shown, shown.contains("6217000010001234567") && shown.contains(detail.getString(R.string.orderprocess_recharge_waittingforaccept)));
@@ -161,6 +171,8 @@ public class OrderJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppDriver.waitUntil(detail::isFinishing));
         assertEquals(100, TradingServer.state().fiatOrders.get(id).status);
+        assertTrue(AppDriver.waitUntil(() -> column(list(all), R.id.tv_order_state)
+                .equals(Arrays.asList(orders.getString(R.string.myorder_title_hascancleorder)))));
     }
 
     @Test

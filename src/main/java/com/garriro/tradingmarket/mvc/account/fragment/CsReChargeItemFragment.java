@@ -23,7 +23,6 @@ import com.garriro.tradingmarket.utils.RetrofitManager;
 import com.garriro.tradingmarket.utils.RxBus;
 import com.garriro.tradingmarket.utils.ToastUtils;
 import com.garriro.tradingmarket.widget.BuySellDialog;
-import com.trello.rxlifecycle.android.FragmentEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -226,7 +225,7 @@ public class CsReChargeItemFragment extends LazyFragment implements SwipeRefresh
         RxBus.getInstance().toObservable(ReFlashOrderEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(this.<ReFlashOrderEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .compose(this.<ReFlashOrderEvent>bindToLifecycle())
                 .subscribe(new Action1<ReFlashOrderEvent>() {
                     @Override
                     public void call(ReFlashOrderEvent event) {
@@ -240,7 +239,7 @@ public class CsReChargeItemFragment extends LazyFragment implements SwipeRefresh
         RxBus.getInstance().toObservable(CommonRxEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(this.<CommonRxEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .compose(this.<CommonRxEvent>bindToLifecycle())
                 .subscribe(new Action1<CommonRxEvent>() {
                     @Override
                     public void call(CommonRxEvent event) {

@@ -23,7 +23,6 @@ import com.garriro.tradingmarket.rxevent.ReFlashOrderEvent;
 import com.garriro.tradingmarket.service.AccountService;
 import com.garriro.tradingmarket.utils.RetrofitManager;
 import com.garriro.tradingmarket.utils.RxBus;
-import com.trello.rxlifecycle.android.FragmentEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,12 +207,12 @@ public class MyorderReChargeItemFragment extends LazyFragment implements SwipeRe
   @Override
   protected void lifeCycleMethod() {
     super.lifeCycleMethod();
-    // Both subscriptions end when the view goes (they are made with it), so events posted while
-    // the fragment is stopped under a detail screen are still seen.
+    // Both subscriptions last until the fragment is destroyed, so events posted while it is stopped
+    // under a detail screen, or after its view is re-created in the pager, are still seen.
     RxBus.getInstance().toObservable(ReFlashOrderEvent.class)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.io())
-        .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+        .compose(bindToLifecycle())
         .subscribe(new Action1<ReFlashOrderEvent>() {
           @Override
           public void call(ReFlashOrderEvent event) {
@@ -231,7 +230,7 @@ public class MyorderReChargeItemFragment extends LazyFragment implements SwipeRe
     RxBus.getInstance().toObservable(CommonRxEvent.class)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.io())
-        .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+        .compose(bindToLifecycle())
         .subscribe(new Action1<CommonRxEvent>() {
           @Override
           public void call(CommonRxEvent commonRxEvent) {
