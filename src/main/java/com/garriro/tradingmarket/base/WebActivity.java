@@ -8,6 +8,7 @@ import android.webkit.DownloadListener;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.URLUtil;
 import android.webkit.WebViewClient;
 
 import butterknife.BindView;
@@ -216,7 +217,7 @@ public class WebActivity extends BaseActivity {
         @Override
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             //获取下载连接、下载浏览器、下载文件名、文件类型（是不是apk文件）、文件大小
-            if (contentDisposition.endsWith(".apk")) {
+            if (URLUtil.guessFileName(url, contentDisposition, mimetype).endsWith(".apk")) {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
                 Date date = new Date(System.currentTimeMillis());
                 String name = "market_v_" + formatter.format(date);
