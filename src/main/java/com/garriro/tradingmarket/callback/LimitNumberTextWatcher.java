@@ -38,8 +38,9 @@ public class LimitNumberTextWatcher implements TextWatcher {
             StringBuffer buffer = new StringBuffer(inputText);
             int left = inputText.indexOf("+");
             buffer = buffer.delete(left, left + 1);
+            int selectionEnd = et.getSelectionEnd();
             et.setText(buffer.toString());
-            et.setSelection(et.getSelectionEnd());
+            et.setSelection(Math.max(0, Math.min(left < selectionEnd ? selectionEnd - 1 : selectionEnd, et.getText().length())));
             return;
         }
         int flag =0;
@@ -55,7 +56,8 @@ public class LimitNumberTextWatcher implements TextWatcher {
                 if (selectionEnd > 0) {
                     buffer = buffer.delete(selectionEnd - 1, selectionEnd);
                     et.setText(buffer.toString());
-                    et.setSelection(selectionEnd - 1);
+                    et.setSelection(Math.min(selectionEnd - 1, et.getText().length()));
+                    return;
                 }
             }
             if (inputText.length() - 1 - posDot > decimalLimit) {
