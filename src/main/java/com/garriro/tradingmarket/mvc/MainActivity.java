@@ -195,7 +195,8 @@ public class MainActivity extends BaseActivity {
         coinName = getString(R.string.coin_ltc_text);
         // Default pair for the first onResume. The summary response in loadData may replace it
         // with the first market's symbol.
-        coinSymbol = "ecc/btc";
+        coinSymbol = "ecc";
+        mCurrency = "_btc";
         mRlToolbarContainer.setVisibility(View.GONE);
 
         // Left top-bar button. It acts only on tab 0, where it opens messages and clears the
@@ -430,7 +431,9 @@ public class MainActivity extends BaseActivity {
                         final List<HomeMarket> list = checkMoudle(marketMoudle);
                         if (list != null) {
                             HomeMarket coin = list.get(0);
-                            coinSymbol = coin.getCoinSymbol();
+                            // 取消订阅旧币种
+                            mSocketClient.closeQuoteSymbol(coinSymbol + mCurrency);
+                            coinSymbol = coin.getCoinSymbol().split("/")[0];
                             coinName = coin.getCoinName();
                             // A name of "eth_usdt" sets mCurrency and App.CURRENCY to "_usdt".
                             // With more underscores only the second part is used, so "a_b_c" gives
@@ -440,6 +443,7 @@ public class MainActivity extends BaseActivity {
                                 mCurrency = "_" + tmp[1];
                                 App.CURRENCY = mCurrency;
                             }
+                            mSocketClient.quoteSymbol(coinSymbol + mCurrency);
 
                             // The shared map is refilled in place, keyed by the lower-cased
                             // coinSymbol. A later entry with the same key replaces an earlier one.
@@ -591,7 +595,7 @@ public class MainActivity extends BaseActivity {
         // Tab 0 was selected before the tab listener was added, so its icon state is set directly
         // here.
         mTablayout.getTabAt(0).getCustomView().findViewById(R.id.iv_tab).setSelected(true);
-        ((TextView) mTablayout.getTabAt(0).getCustomView().findViewById(R.id.tv_tab)).setTextColor(getResources().getColor(R.color.white));
+        ((TextView) mTablayout.getTabAt(0).getCustomView().findViewById(R.id.tv_tab)).setTextColor(getResources().getColor(R.color.common_listview_line));
         mVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -776,6 +780,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // Closes the shared SocketClient when this activity is destroyed. onPause has already
         // closed its subscriptions.
         mSocketClient.close();
