@@ -283,7 +283,7 @@ public class AddBankCardActivity extends BaseActivity {
         // hideProgress, the toast and finish touch the UI.
         RetrofitManager.getInstance(App.SERVER_HOST)
                 .create(AccountService.class)
-                .addBankCard(name, bankName, "", "", branch, cardNumber, MD5Util.encode(""))
+                .addBankCard(name, bankName, tvProvince.getText().toString(), tvCity.getText().toString(), branch, cardNumber, MD5Util.encode(etTPw.getText().toString().trim()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<BaseMoudle<BankCardData>>() {
@@ -323,11 +323,12 @@ public class AddBankCardActivity extends BaseActivity {
     }
 
     private void initJsonData() {
+        BufferedReader bf = null;
         try {
             // Only the first line of assets/city.txt is read, so the whole JSON must sit on one
             // line. If reading or parsing fails, mJsonObj stays null.
             InputStream is = getAssets().open("city.txt");
-            BufferedReader bf = new BufferedReader(new InputStreamReader(is, "UTF-8"));
+            bf = new BufferedReader(new InputStreamReader(is, "UTF-8"));
             String str = bf.readLine();
 
             mJsonObj = new JSONObject(str);
@@ -335,6 +336,14 @@ public class AddBankCardActivity extends BaseActivity {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
