@@ -106,6 +106,7 @@ public class AddContactAddressActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         hideProgress();
+                        ToastUtils.showShortToast(e.getMessage());
                     }
 
                     @Override
