@@ -169,6 +169,7 @@ public class AddZFBAccountActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         hideProgress();
+                        ToastUtils.showShortToast(e.getMessage());
                     }
 
                     @Override
@@ -216,6 +217,7 @@ public class AddZFBAccountActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         hideProgress();
+                        ToastUtils.showShortToast(e.getMessage());
                     }
 
                     @Override
