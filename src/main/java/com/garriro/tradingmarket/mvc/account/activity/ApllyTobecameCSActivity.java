@@ -105,7 +105,7 @@ public class ApllyTobecameCSActivity extends BaseActivity {
     @Override
     protected void init() {
         setTitle(getString(R.string.mycs_account_iwantapply));
-        mTvTypeAplipaytext.setSelected(true);
+        mTvTypeBanktext.setSelected(true);
     }
 
     @Override
