@@ -82,6 +82,9 @@ public class BillActivity extends BaseActivity {
         // Restarting at page 0 makes the reply replace the rows. Pull-to-refresh also lands here
         // after its delay.
         page = 0;
+        if (timechoosepage >= 0) {
+            timechoosepage = 0;
+        }
         getBillData("" + page, "" + size, startTime, endTime);
     }
 
@@ -216,6 +219,15 @@ public class BillActivity extends BaseActivity {
                             srlRefresh.setRefreshing(false);
                         }
                         hideProgress();
+                        if (!page.equals("0")) {
+                            if (TextUtils.isEmpty(tvBeginTime.getText()) || TextUtils.isEmpty(tvEndTime.getText())) {
+                                if (page.equals("" + BillActivity.this.page)) {
+                                    BillActivity.this.page--;
+                                }
+                            } else if (page.equals("" + timechoosepage)) {
+                                timechoosepage--;
+                            }
+                        }
                         hideFooter();
                         ToastUtils.showShortToast(throwable.getMessage());
                     }
