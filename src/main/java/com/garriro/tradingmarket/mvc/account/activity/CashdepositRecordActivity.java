@@ -198,7 +198,7 @@ public class CashdepositRecordActivity extends BaseActivity {
                         if (TextUtils.isEmpty(beginStartTimeStr) || TextUtils.isEmpty(beginEndTimeStr)) {
                             loadData();
                         } else {
-                            timechoosepage++;
+                            timechoosepage = 1;
                             queryRecordListByTime();
                         }
                     }
@@ -281,6 +281,15 @@ public class CashdepositRecordActivity extends BaseActivity {
                         hideProgress();
                         if (srlRefresh != null && srlRefresh.isRefreshing()) {
                             srlRefresh.setRefreshing(false);
+                        }
+                        if (page > 1) {
+                            if (TextUtils.isEmpty(tvBeginTime.getText()) || TextUtils.isEmpty(tvEndTime.getText())) {
+                                if (CashdepositRecordActivity.this.page == page) {
+                                    CashdepositRecordActivity.this.page--;
+                                }
+                            } else if (timechoosepage == page) {
+                                timechoosepage--;
+                            }
                         }
                         ToastUtils.showShortToast(e.getMessage());
                         ListViewUtil.setNoDataView(CashdepositRecordActivity.this, lv);

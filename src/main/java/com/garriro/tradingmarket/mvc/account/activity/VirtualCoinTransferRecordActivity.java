@@ -194,7 +194,7 @@ public class VirtualCoinTransferRecordActivity extends BaseActivity {
 			@Override
 			public void onRefresh() {
 				// The 500 ms delay runs before the fetch. Without both dates the list reloads from
-				// page 0; otherwise the next date-filtered page is requested.
+				// page 0; otherwise the date-filtered list reloads from its page 0.
 				srlRefresh.postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -203,7 +203,7 @@ public class VirtualCoinTransferRecordActivity extends BaseActivity {
 						if (TextUtils.isEmpty(beginTime) || TextUtils.isEmpty(endTime)) {
 							loadData();
 						} else {
-							timechoosepage++;
+							timechoosepage = 0;
 							queryRecordListByTime();
 						}
 					}
@@ -289,6 +289,15 @@ public class VirtualCoinTransferRecordActivity extends BaseActivity {
 					hideProgress();
 					if (srlRefresh != null && srlRefresh.isRefreshing()) {
 						srlRefresh.setRefreshing(false);
+					}
+					if (!page.equals("0")) {
+						if (TextUtils.isEmpty(tvBeginTime.getText()) || TextUtils.isEmpty(tvEndTime.getText())) {
+							if (page.equals("" + VirtualCoinTransferRecordActivity.this.page)) {
+								VirtualCoinTransferRecordActivity.this.page--;
+							}
+						} else if (page.equals("" + timechoosepage)) {
+							timechoosepage--;
+						}
 					}
 					hideAndshowFooter();
 					ToastUtils.showShortToast(e.getMessage());
