@@ -69,7 +69,7 @@ public class ChangePaymentMethodActivity extends BaseActivity {
     @Override
     protected void init() {
         setTitle(getString(R.string.mycs_change_cs_receiveway));
-        mTvTypeAplipaytext.setSelected(true);
+        mTvTypeBanktext.setSelected(true);
     }
 
     @Override
