@@ -153,6 +153,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** The load-more request is done; the next one comes when a new last row is bound. */
+    public void loadMoreComplete() {
+    }
+
+    /** The load-more request failed; binding the last row again asks once more. */
+    public void loadMoreFail() {
+        mLoadMoreSize = -1;
+    }
+
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }

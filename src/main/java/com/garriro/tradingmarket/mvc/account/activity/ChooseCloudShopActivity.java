@@ -140,13 +140,23 @@ public class ChooseCloudShopActivity extends BaseActivity implements SwipeRefres
                     @Override
                     public void onError(Throwable e) {
                         ToastUtils.showShortToast(e.getMessage());
+                        mSrlReflashChoosecloudshop.setRefreshing(false);
+                        if (isLoadMore) {
+                            page--;
+                            mChooseCloudShopAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
                     public void onNext(BaseMoudle<List<CloudshopListBean>> listBaseMoudle) {
-                        // A non-zero status code leaves the list untouched, and no message is
-                        // shown.
+                        // A non-zero status code leaves the list untouched, and the server's
+                        // message is shown.
                         if (0 != listBaseMoudle.getStatusCode()) {
+                            ToastUtils.showShortToast(listBaseMoudle.getErrorMessage());
+                            if (isLoadMore) {
+                                page--;
+                                mChooseCloudShopAdapter.loadMoreFail();
+                            }
                             return;
                         }
                         List<CloudshopListBean> cloudshopListBeen = checkMoudle(listBaseMoudle);
@@ -182,6 +192,7 @@ public class ChooseCloudShopActivity extends BaseActivity implements SwipeRefres
                         // A page with fewer than 15 rows is taken as the last one. For example, 15
                         // rows keeps load more on, while 7 rows turns it off. This threshold
                         // matches limit.
+                        mChooseCloudShopAdapter.loadMoreComplete();
                         if (cloudshopListBeen.size() < 15) {
                             mChooseCloudShopAdapter.setEnableLoadMore(false);
                         } else {
