@@ -132,8 +132,8 @@ public class MainSettingActivity extends BaseActivity {
         if (TextUtils.isEmpty(unit)) {
             mIvCheckboxCny.setImageResource(R.drawable.check_box_press);
             mIvCheckboxUsd.setImageResource(R.drawable.check_box_normal);
-            mTvTypeRmbtext.setSelected(false);
-            mTvTypeUsdtext.setSelected(true);
+            mTvTypeRmbtext.setSelected(true);
+            mTvTypeUsdtext.setSelected(false);
             return;
         }
 
