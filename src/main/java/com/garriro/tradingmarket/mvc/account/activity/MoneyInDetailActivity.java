@@ -66,6 +66,7 @@ public class MoneyInDetailActivity extends BaseActivity {
         service.cnyDetails(id, "0")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
+                .compose(this.<BaseMoudle<CnyDetailsData>>bindToLifecycle())
                 .subscribe(new Subscriber<BaseMoudle<CnyDetailsData>>() {
                     @Override
                     public void onCompleted() {
