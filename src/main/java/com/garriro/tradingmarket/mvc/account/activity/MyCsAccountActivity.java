@@ -139,6 +139,7 @@ public class MyCsAccountActivity extends BaseActivity {
         accountService.getMyCsAccountBean()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
+                .compose(this.<BaseMoudle<MyCsAccountBean>>bindToLifecycle())
                 .subscribe(new Subscriber<BaseMoudle<MyCsAccountBean>>() {
                     // Neither completion nor errors change the UI; on failure the views keep
                     // whatever text they had.
