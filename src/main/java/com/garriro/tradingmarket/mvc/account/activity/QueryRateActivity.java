@@ -18,6 +18,7 @@ import com.garriro.tradingmarket.mvc.model.NewtonRateData;
 import com.garriro.tradingmarket.service.AccountService;
 import com.garriro.tradingmarket.utils.DateUtils;
 import com.garriro.tradingmarket.utils.RetrofitManager;
+import com.garriro.tradingmarket.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,6 +131,7 @@ public class QueryRateActivity extends BaseActivity {
 
                 }
                 hideProgress();
+                ToastUtils.showShortToast(e.getMessage());
             }
 
             @Override
