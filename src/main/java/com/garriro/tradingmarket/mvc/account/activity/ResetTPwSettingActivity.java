@@ -361,7 +361,7 @@ public class ResetTPwSettingActivity extends BaseActivity {
         showProgress();
         RetrofitManager.getInstance(App.SERVER_HOST)
                 .create(AccountService.class)
-                .resetPayPw(verifyCode, MD5Util.encode(""), MD5Util.encode(payPw))
+                .resetPayPw(verifyCode, MD5Util.encode(mRlPwOld.getText()), MD5Util.encode(payPw))
                 .observeOn(AndroidSchedulers.mainThread())//在什么线程获取结果
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<BaseMoudle<String>>() {
