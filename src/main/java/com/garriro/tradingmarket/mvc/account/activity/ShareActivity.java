@@ -178,6 +178,7 @@ public class ShareActivity extends BaseActivity {
         RetrofitManager.getInstance(App.SERVER_HOST).create(AccountService.class).getIvitationcode()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
+                .compose(this.<BaseMoudle<shareCodeBean>>bindToLifecycle())
                 .subscribe(new Subscriber<BaseMoudle<shareCodeBean>>() {
                     @Override
                     public void onCompleted() {
