@@ -316,10 +316,14 @@ public class SettingsJobsTest {
     public void s14FeedbackWithPickedCompressedReorderedImages() throws Exception {
         File big = picture("big.png", 1100, 900);
         File small = picture("small.png", 40, 40);
+        File dropped = picture("dropped.png", 30, 30);
         assertTrue(big.length() > 2 * 1024 * 1024);
         SuggestSettingActivity form = open(settings(Jobs.loginTrader()), R.id.rl_4);
         RecyclerView grid = (RecyclerView) form.findViewById(R.id.rcv_img);
-        pickImages(form, grid, big, small);
+        pickImages(form, grid, big, small, dropped);
+        // a picture deleted from the grid is not sent
+        tap(grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_delete));
+        AppDriver.settle();
         assertEquals(3, grid.getAdapter().getItemCount());
         assertTrue(AppDriver.waitUntil(() -> new File(form.getCacheDir(), "luban").list() != null
                 && new File(form.getCacheDir(), "luban").list().length == 1));

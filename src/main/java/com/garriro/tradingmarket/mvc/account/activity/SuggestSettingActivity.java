@@ -87,6 +87,8 @@ public class SuggestSettingActivity extends BaseActivity {
 
     private int uploadNum = 0;
     private int uploadSuggestNum = 0;
+    private int compressingNum = 0;
+    private HashMap<String, File> compressedImages = new HashMap<>();
 
 
     @Override
@@ -150,7 +152,9 @@ public class SuggestSettingActivity extends BaseActivity {
                     break;
 
                 case 101:
-                    originImages.remove(position);
+                    String removed = originImages.remove(position);
+                    File removedFile = compressedImages.remove(removed);
+                    upImages.remove(removedFile != null ? removedFile : new File(removed));
                     // After a delete the placeholder comes back if there is room and it is absent.
                     // For example, 5 images with no placeholder, minus one, gives 4 images plus
                     // the placeholder.
@@ -200,7 +204,11 @@ public class SuggestSettingActivity extends BaseActivity {
         if (etSuggest.getText().toString().trim().equals("")) {
             ToastUtils.showLongToast(getString(R.string.account_suggest_error1));
         } else {
+            if (compressingNum > 0) {
+                return;
+            }
             imagesPath.clear();
+            uploadNum = 0;
             if(upImages != null && upImages.size() > 0){
                 if(upImages.size() ==1){
                     upLubanImage(upImages.get(0));
@@ -272,6 +280,7 @@ public class SuggestSettingActivity extends BaseActivity {
 
                     @Override
                     public void onNext(BaseMoudle<String> stringBaseMoudle) {
+                        hideProgress();
                         String mValue = checkMoudle(stringBaseMoudle);
                         if (stringBaseMoudle.getStatusCode() == 0) {
                             // uploadNum counts successful uploads. Feedback is only posted when it
@@ -351,7 +360,7 @@ public class SuggestSettingActivity extends BaseActivity {
                      // expected to be it.
                      originImages.remove(originImages.size() - 1);
                      for(int i=0;i<path.size();i++){
-                         String str = path.get(i);
+                         final String str = path.get(i);
                          if(originImages != null && originImages.size() <= IMAGE_SIZE + 1){
                              originImages.add(str);
                              File file = new File(str);
@@ -360,6 +369,7 @@ public class SuggestSettingActivity extends BaseActivity {
                              // compression fails, the image stays in the grid but is never
                              // uploaded.
                              if(file.length() > 1024 * 1024 * 2){
+                                 compressingNum ++;
                                  compressFile(file, new OnCompressListener() {
                                      @Override
                                      public void onStart() {
@@ -367,12 +377,16 @@ public class SuggestSettingActivity extends BaseActivity {
 
                                      @Override
                                      public void onSuccess(File file) {
-                                         upImages.add(file);
+                                         compressingNum --;
+                                         if(originImages.contains(str)){
+                                             upImages.add(file);
+                                             compressedImages.put(str, file);
+                                         }
                                      }
 
                                      @Override
                                      public void onError(Throwable e) {
-
+                                         compressingNum --;
                                      }
                                  });
                              }else{
