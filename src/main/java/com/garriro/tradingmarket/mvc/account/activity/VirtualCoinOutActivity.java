@@ -235,7 +235,7 @@ public class VirtualCoinOutActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShortToast(e.getMessage());
                     }
 
                     @Override
