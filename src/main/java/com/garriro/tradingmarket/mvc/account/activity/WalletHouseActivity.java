@@ -111,9 +111,8 @@ public class WalletHouseActivity extends BaseActivity {
         lvWallet.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
-                // A pull-to-refresh clears mData before the new data arrives and without notifying
-                // the adapter, so visible rows can outlive their entries; a stale position is
-                // ignored here.
+                // A pull-to-refresh clears mData before the new data arrives, so a tap can land
+                // on a row whose entry is gone; a stale position is ignored here.
                 if (mData.size() == 0) return false;
                 if (position < 0 || position > mData.size() - 1) return false;
                 final AccountWalletHouseData data = mData.get(position);
@@ -157,9 +156,10 @@ public class WalletHouseActivity extends BaseActivity {
         srlRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The old rows are dropped at once. If the request then fails, the list stays
-                // stale on screen until the next successful response notifies the adapter.
+                // The old rows are dropped at once and the adapter is told. If the request then
+                // fails, the list stays empty until the next successful response.
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 queryData();
             }
         });
