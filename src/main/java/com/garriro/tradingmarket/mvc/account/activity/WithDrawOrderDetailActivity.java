@@ -257,15 +257,15 @@ public class WithDrawOrderDetailActivity extends BaseActivity {
                 PhoneCallUtils.callPhone(WithDrawOrderDetailActivity.this, orderDetailBean.getPhone());
             }
         });
-        // The copy action always copies getBankNo(), whatever the pay type. The subscription ends
-        // with the activity lifecycle.
+        // The copy action copies the displayed account: getBankNo() for payType 1, otherwise
+        // getAccount(). The subscription ends with the activity lifecycle.
         ClickUtil.sigleClick(mTvCopy)
                 .compose(this.<Void>bindToLifecycle())
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         ClipboardManager clipboardManager = (ClipboardManager) WithDrawOrderDetailActivity.this.getSystemService(Context.CLIPBOARD_SERVICE);
-                        clipboardManager.setText(orderDetailBean.getBankNo());
+                        clipboardManager.setText(orderDetailBean.getPayType() == 1 ? orderDetailBean.getBankNo() : orderDetailBean.getAccount());
                         ToastUtils.showShortToast(getString(R.string.orderprocess_toast_tips_copy));
                     }
                 });
