@@ -108,7 +108,7 @@ private List<CnyData.MytxsBean> mytxs;
             holder.tvTips2.setText(mContext.getString(R.string.account_recharge_price)+"("+ cnyData.getLabel()+")");
             holder.tvTips3.setText(R.string.account_transfer_price);
             holder.tvTips3.setCompoundDrawables(null, null, drawable, null);//画在右边
-holder.tvTips3.setCompoundDrawablePadding(DensityUtil.px2dip(mContext,2.0F));
+holder.tvTips3.setCompoundDrawablePadding(DensityUtil.dip2px(mContext,2.0F));
             holder.tv1.setText(cnyData.getTradeno());
             holder.tv2.setText("" + StringUtils.formatMoney(cnyData.getNum()));
             holder.tv3.setText("" + StringUtils.formatNumber(cnyData.getRealNewton()));
@@ -138,7 +138,7 @@ holder.tvTips3.setCompoundDrawablePadding(DensityUtil.px2dip(mContext,2.0F));
             holder.tvTips1.setText(R.string.account_withdraw_id);
             holder.tvTips2.setText(R.string.account_withdraw_price);
             holder.tvTips2.setCompoundDrawables(null, null, drawable, null);//画在右边
-            holder.tvTips2.setCompoundDrawablePadding(DensityUtil.px2dip(mContext,2.0F));
+            holder.tvTips2.setCompoundDrawablePadding(DensityUtil.dip2px(mContext,2.0F));
             holder.tvTips3.setCompoundDrawables(null, null, null, null);
             holder.tvTips3.setText(mContext.getString(R.string.account_withdraw_transfer)+"(" + cnyData.getLabel() + ")");
             holder.tv1.setText(""+ cnyData.getId());

@@ -383,7 +383,7 @@ public class BusinessFragment extends LazyFragment implements SwipeRefreshLayout
                 Drawable drawable= getResources().getDrawable(R.drawable.home_dropdown_icon);
                 drawable.setBounds(0, 0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
                 mTvTitle.setCompoundDrawables( null,null, drawable, null);
-                mTvTitle.setCompoundDrawablePadding(DensityUtil.px2dip(getActivity(), 10));
+                mTvTitle.setCompoundDrawablePadding(DensityUtil.dip2px(getActivity(), 10));
 
                 mIvBack.setBackgroundResource(R.drawable.transactions_trend);
                 mTvRight.setText(getResources().getString(R.string.account_commission_manager));

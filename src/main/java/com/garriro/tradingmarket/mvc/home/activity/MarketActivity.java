@@ -312,7 +312,7 @@ public class MarketActivity extends BaseActivity {
         Drawable drawable = getResources().getDrawable(R.drawable.home_dropdown_icon);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//非常重要，如果不进行设置的话，icon不显示
         mTitle.setCompoundDrawables(null, null, drawable, null);
-        mTitle.setCompoundDrawablePadding(DensityUtil.px2dip(this, 10));
+        mTitle.setCompoundDrawablePadding(DensityUtil.dip2px(this, 10));
 
         // The title is set before coinSymbol is cut down to its base part, so it shows the full
         // pair in upper case.
