@@ -81,6 +81,8 @@ public class MoneyOutTypeAdapter extends BaseAdapter {
       if(cur_id==bankCardData.getId()){
           holder.imgSelect.setBackgroundResource(R.drawable.account_elect);
 
+      }else{
+          holder.imgSelect.setBackgroundResource(0);
       }
         return convertView;
     }
