@@ -82,7 +82,7 @@ public class CsWithdrawFragment extends LazyFragment implements
         // Keeps up to two pages on each side alive. From the middle tab, all five pages stay
         // built.
         mVpContent.setOffscreenPageLimit(2);
-        mBaseTabFragmentAdapter = new BaseTabFragmentAdapter(getActivity().getSupportFragmentManager(), mFragmentList, titles);
+        mBaseTabFragmentAdapter = new BaseTabFragmentAdapter(getChildFragmentManager(), mFragmentList, titles);
         mVpContent.setAdapter(mBaseTabFragmentAdapter);
         mTabTitle.setupWithViewPager(mVpContent);
     }

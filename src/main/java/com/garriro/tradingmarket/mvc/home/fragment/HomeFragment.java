@@ -142,7 +142,7 @@ public class HomeFragment extends LazyFragment {
         }
 
         // Each rebuild installs a new adapter, so the pager shows the fresh fragment list.
-        mBaseTabFragmentAdapter = new BaseTabFragmentAdapter(getActivity().getSupportFragmentManager(), mFragmentList, titles);
+        mBaseTabFragmentAdapter = new BaseTabFragmentAdapter(getChildFragmentManager(), mFragmentList, titles);
         vpContents.setAdapter(mBaseTabFragmentAdapter);
         tabTitles.setupWithViewPager(vpContents);
     }
