@@ -203,6 +203,10 @@ public class HistoryCommissionFragment extends BaseFragment implements SwipeRefr
 
             @Override
             public void onError(Throwable e) {
+                // A failed unfiltered page is requested again on the next load more.
+                if (timechoosepage < 0 && !page.equals("0") && page.equals(HistoryCommissionFragment.this.page + "")) {
+                    HistoryCommissionFragment.this.page--;
+                }
                 if (progress != null)
                     progress.setVisibility(View.GONE);
                 if (mSwipeLayout != null && mSwipeLayout.isRefreshing()) {
@@ -301,6 +305,9 @@ public class HistoryCommissionFragment extends BaseFragment implements SwipeRefr
             timechoosepage = 0;
             queryDataByTime();
         } else {
+            if (TextUtils.isEmpty(end_time)) {
+                endTime = (int) (System.currentTimeMillis() / 1000);
+            }
             loadData();
         }
     }
