@@ -127,6 +127,9 @@ public class HistoryCompleteFragment extends BaseFragment implements SwipeRefres
 
                     @Override
                     public void onError(Throwable e) {
+                        if (queryPage > 0 && page == queryPage) {
+                            page = queryPage - 1;
+                        }
                         progress.setVisibility(View.GONE);
                         mSwipeLayout.setRefreshing(false);
                         ToastUtils.showShortToast(e.getMessage());
