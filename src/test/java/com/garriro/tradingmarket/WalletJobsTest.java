@@ -46,6 +46,8 @@ import com.garriro.tradingmarket.mvc.account.activity.VirtualCoinTransferRecordA
 import com.garriro.tradingmarket.mvc.account.activity.WalletHouseActivity;
 import com.garriro.tradingmarket.mvc.account.activity.WithDrawOrderDetailActivity;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.client.android.Intents;
@@ -514,6 +516,23 @@ public class WalletJobsTest {
         tap(out.findViewById(R.id.btn_out_ok));
         assertEquals(str(R.string.c2_authenticated), toast());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void aThirdCurrencyIsDepositedUnderItsOwnSymbol() {
+        JsonArray rates = ReflectionHelpers.<JsonObject>getField(TradingServer.state(), "seed").getAsJsonArray("newtonRates");
+        JsonObject eur = new JsonObject();
+        eur.addProperty("symbol", "EUR");
+        eur.addProperty("newtonBuy", "1.08");
+        eur.addProperty("newtonSell", "1.12");
+        rates.add(eur);
+        tab(3);
+        View in = page(0);
+        assertTrue(AppDriver.waitUntil(() -> "CNY".equals(text(in, R.id.tv_money_select))));
+        pickCurrency(in, 2);
+        type(in, R.id.et_money_in_nums, "200");
+        tap(in.findViewById(R.id.btn_next));
+        assertEquals("EUR", nextStarted().getStringExtra("symbol"));
     }
 
     @Test

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -90,7 +91,7 @@ public class MoneyInFragment extends LazyFragment {
 
     private double exchangeNum = 0d;
     /**
-     * Index into types; its value picks the symbol sent to the next screen.
+     * Index of the selected rate entry; its value picks the symbol sent to the next screen.
      */
     private int typeCur = 0;
     private String types[] = {"CNY", "USD"};
@@ -99,6 +100,7 @@ public class MoneyInFragment extends LazyFragment {
      * 1 means the bank card row is selected, 2 the other row. It is sent as the "paytype" extra.
      */
     private int paytype = 1;
+    private Subscription rateSubscription;
 
     @Override
     protected void init() {
@@ -133,7 +135,7 @@ public class MoneyInFragment extends LazyFragment {
             @Override
             public void onClick(View view) {
                 if (isC2Authenticated()) {
-                    recharge(types[typeCur]);
+                    recharge(currentSymbol());
                 }
             }
         });
@@ -168,7 +170,7 @@ public class MoneyInFragment extends LazyFragment {
         AccountService service = RetrofitManager.getInstance(App.SERVER_HOST).create(AccountService.class);
         // The network call runs on io. Results come back on the main thread because setMoneyType
         // builds views. Only a non-empty list changes state.
-        service.queryNewtonRateDatas()
+        rateSubscription = service.queryNewtonRateDatas()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<BaseMoudle<List<NewtonRateData>>>() {
@@ -332,14 +334,17 @@ public class MoneyInFragment extends LazyFragment {
      */
     private void chooseCloudShop(String amount, String remake) {
         Intent intent = new Intent(getActivity(), ChooseCloudShopActivity.class);
-        // The symbol comes from the fixed types array by position, not from the selected rate
-        // entry's getSymbol().
-        intent.putExtra("symbol", types[typeCur]);
+        // The symbol comes from the selected rate entry's getSymbol().
+        intent.putExtra("symbol", currentSymbol());
         intent.putExtra("amount", amount);
         intent.putExtra("paytype", paytype);
         intent.putExtra("remake", remake);
         intent.putExtra("startType", 1);
         startActivity(intent);
+    }
+
+    private String currentSymbol() {
+        return moneyTypeFlag == -1 ? types[typeCur] : moneyTypes.get(typeCur).getSymbol();
     }
 
     @Override
@@ -354,6 +359,9 @@ public class MoneyInFragment extends LazyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (rateSubscription != null) {
+            rateSubscription.unsubscribe();
+        }
         // Clears every bound view field. A second unbind throws IllegalStateException.
         unbinder.unbind();
     }
