@@ -536,6 +536,17 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void withdrawalAmountTypedWithoutAnyRateEstimatesNothing() {
+        ReflectionHelpers.<JsonObject>getField(TradingServer.state(), "seed").add("newtonRates", new JsonArray());
+        tab(3);
+        swipePage(1);
+        View out = page(1);
+        assertTrue(AppDriver.waitUntil(() -> "100000".equals(text(out, R.id.tv_usable_nums))));
+        type(out, R.id.et_out_nums, "300");
+        assertEquals("¥0", text(out, R.id.tv_withdraw_estimate_money));
+    }
+
+    @Test
     public void depositAmountMustBeGivenAndWithinTheShopRange() {
         tab(3);
         View in = page(0);

@@ -109,9 +109,8 @@ public class MoneyOutFragment extends LazyFragment {
     private int moneyTypeFlag = -1;
     private double exchangeNum = 0d;
 
-    private String[] types = new String[]{"CNY", "USD"};
     /**
-     * Index into types, kept equal to moneyTypeFlag by setSelect.
+     * Index into moneyTypes, kept equal to moneyTypeFlag by setSelect.
      */
     private int paytype = 0;
 
@@ -180,9 +179,9 @@ public class MoneyOutFragment extends LazyFragment {
 
     private void chooseCloudShop(int cardId, String number, String verifyCode, String paypsd, String remake) {
         Intent intent = new Intent(getActivity(), ChooseCloudShopActivity.class);
-        // The currency code comes from types[paytype], the amount is passed as typed, and
+        // The currency code comes from the selected rate entry, the amount is passed as typed, and
         // startType is 2.
-        intent.putExtra("symbol", types[paytype]);
+        intent.putExtra("symbol", moneyTypes.get(paytype).getSymbol());
         intent.putExtra("amount", number);
         intent.putExtra("validCode", verifyCode);
         intent.putExtra("paypassword", paypsd);
@@ -261,6 +260,7 @@ public class MoneyOutFragment extends LazyFragment {
 
                         @Override
                         public void onError(Throwable e) {
+                            ToastUtils.showShortToast(e.getMessage());
                         }
 
                         @Override
@@ -301,6 +301,9 @@ public class MoneyOutFragment extends LazyFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (progress != null) {
+                            progress.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
@@ -431,8 +434,8 @@ public class MoneyOutFragment extends LazyFragment {
      */
     private void setSelect(int id) {
         moneyTypeFlag = id;
-        // paytype ends equal to id. It picks both the currency code passed on from types and the ¥
-        // or $ prefix of the estimate.
+        // paytype ends equal to id. It picks both the currency code passed on from moneyTypes
+        // and the ¥ or $ prefix of the estimate.
         for (int i = 0; i < moneyTypes.size(); i++) {
             if (id == tvs[i].getId()) {
                 paytype = i;
@@ -472,8 +475,8 @@ public class MoneyOutFragment extends LazyFragment {
         // This runs on every edit, so an amount above the balance shows a toast while typing. The
         // boolean result is not used here.
         validateBalance(num);
-        NewtonRateData data = moneyTypes.get(moneyTypeFlag);
         try {
+            NewtonRateData data = moneyTypes.get(moneyTypeFlag);
             exchangeNum = num * Double.parseDouble(data.getNewtonBuy());
         } catch (Exception e) {
             exchangeNum = 0d;
