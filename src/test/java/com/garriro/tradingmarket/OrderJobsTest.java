@@ -6,7 +6,9 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -370,10 +372,15 @@ public class OrderJobsTest {
         return AppDriver.next(main);
     }
 
-    /** The root view of the fragment at position pos of the pager with that id. */
+    /** The root view of the fragment at position pos of the pager with that id (nested pages too). */
     private static View orderPage(Activity screen, int pager, int pos) {
-        return ((FragmentActivity) screen).getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + pager + ":" + pos).getView();
+        String tag = "android:switcher:" + pager + ":" + pos;
+        FragmentManager fm = ((FragmentActivity) screen).getSupportFragmentManager();
+        Fragment page = fm.findFragmentByTag(tag);
+        for (Fragment f : fm.getFragments()) {
+            page = page != null ? page : f.getChildFragmentManager().findFragmentByTag(tag);
+        }
+        return page.getView();
     }
 
     private static ViewGroup list(View page) {
