@@ -84,7 +84,7 @@ public class MyOrderWithdrawFragment extends LazyFragment implements ViewPager.O
         // Keeps two pages alive on each side of the current one, so from the middle tab all five
         // stay created.
         mVpContent.setOffscreenPageLimit(2);
-        mBaseTabFragmentAdapter = new BaseTabFragmentAdapter(getActivity().getSupportFragmentManager(), mFragmentList, titles);
+        mBaseTabFragmentAdapter = new BaseTabFragmentAdapter(getChildFragmentManager(), mFragmentList, titles);
         mVpContent.setAdapter(mBaseTabFragmentAdapter);
         // Runs after setAdapter so the tabs take their titles from the adapter.
         mTabTitle.setupWithViewPager(mVpContent);
