@@ -111,6 +111,10 @@ public class CsReChargeItemFragment extends LazyFragment implements SwipeRefresh
                     @Override
                     public void onError(Throwable e) {
                         mSrlReflash.setRefreshing(false);
+                        if (isLoadMore) {
+                            page--;
+                            mAdapter.loadMoreFail();
+                        }
                         ToastUtils.showShortToast(e.getMessage());
                     }
 

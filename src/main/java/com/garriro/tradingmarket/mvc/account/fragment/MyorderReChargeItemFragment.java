@@ -106,7 +106,15 @@ public class MyorderReChargeItemFragment extends LazyFragment implements SwipeRe
 
       @Override
       public void onError(Throwable e) {
-
+        if (mSrlReflash != null) {
+          mSrlReflash.setRefreshing(false);
+        }
+        if (isLoadMore) {
+          page--;
+          if (mMyorderListItemAdapter != null) {
+            mMyorderListItemAdapter.loadMoreFail();
+          }
+        }
       }
 
       @Override
