@@ -146,6 +146,7 @@ public class SingleDayCommissionFragment extends BaseFragment implements SwipeRe
     }
 
     private void queryData(){
+        final int requestPage=page;
         // The progress bar shows only when the swipe indicator is not already running, so only one
         // indicator appears at a time.
         if (mSwipeLayout!=null&&!mSwipeLayout.isRefreshing()){
@@ -171,12 +172,18 @@ public class SingleDayCommissionFragment extends BaseFragment implements SwipeRe
                         if (mSwipeLayout!=null&&mSwipeLayout.isRefreshing()){
                             mSwipeLayout.setRefreshing(false);
                         }
+                        if (requestPage>0&&requestPage==page){
+                            page--;
+                        }
                         hideFooter();
                         ToastUtils.showShortToast(e.getMessage());
                     }
 
                     @Override
                     public void onNext(BaseMoudle<List<CommissionData>> commissionDataBaseMoudle) {
+                        if (requestPage>page){
+                            return;
+                        }
                         if (progress!=null){
                             progress.setVisibility(View.GONE);
                         }
@@ -187,7 +194,7 @@ public class SingleDayCommissionFragment extends BaseFragment implements SwipeRe
                         List<CommissionData> data= checkMoudle(commissionDataBaseMoudle);
                         if (data!=null&&data.size()>0){
                             // Page 0 replaces the list, and later pages append to it.
-                            if (page==0){
+                            if (requestPage==0){
                                 mData.clear();
                                 mData.addAll(data);
                             }else{
