@@ -90,6 +90,9 @@ public class SingleDayCompleteFragment extends BaseFragment implements SwipeRefr
                     public void onError(Throwable e) {
                         progress.setVisibility(View.GONE);
                         mSwipeLayout.setRefreshing(false);
+                        if (queryPage > 0 && page == queryPage) {
+                            page--;
+                        }
                         ToastUtils.showShortToast(e.getMessage());
                     }
 
