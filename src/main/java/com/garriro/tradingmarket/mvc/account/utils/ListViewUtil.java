@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.garriro.tradingmarket.R;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -18,7 +19,7 @@ import java.util.WeakHashMap;
 public class ListViewUtil {
 
     /** The no-data header added to each list, so it is added only once. */
-    private static final Map<ListView, FrameLayout> sHolders = new WeakHashMap<>();
+    private static final Map<ListView, WeakReference<FrameLayout>> sHolders = new WeakHashMap<>();
 
     /**
      * Shows the nodata_view layout inside the list while it has no rows (headers and footers not
@@ -31,7 +32,8 @@ public class ListViewUtil {
         }
         boolean empty = listView.getCount() - listView.getHeaderViewsCount()
                 - listView.getFooterViewsCount() <= 0;
-        FrameLayout holder = sHolders.get(listView);
+        WeakReference<FrameLayout> ref = sHolders.get(listView);
+        FrameLayout holder = ref == null ? null : ref.get();
         if (holder == null) {
             if (!empty) {
                 return;
@@ -41,7 +43,7 @@ public class ListViewUtil {
             holder.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                     AbsListView.LayoutParams.WRAP_CONTENT));
             listView.addHeaderView(holder, null, false);
-            sHolders.put(listView, holder);
+            sHolders.put(listView, new WeakReference<>(holder));
         }
         // The holder wraps its content, so a gone content leaves a header of no height.
         View content = holder.getChildAt(0);
