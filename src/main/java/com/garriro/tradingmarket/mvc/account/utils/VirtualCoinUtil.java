@@ -15,9 +15,8 @@ public class VirtualCoinUtil {
             for (Map.Entry<String,String> entry:map.entrySet()){
                 String coin_name= entry.getKey();
                 String map_symbol=entry.getValue();
-                // Substring match on the lowercased prefix, not equality; HashMap order is
-                // unspecified, so with several hits the chosen name is not fixed.
-                if (symbol.split("_")[0].toLowerCase().indexOf(map_symbol) != -1) {
+                // Exact match on the lowercased prefix.
+                if (symbol.split("_")[0].toLowerCase().equals(map_symbol)) {
                     counit_name=coin_name+"("+symbol.split("_")[0]+")";
                     break;
                 }
