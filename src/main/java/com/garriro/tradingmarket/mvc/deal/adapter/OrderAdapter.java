@@ -88,8 +88,8 @@ public class OrderAdapter extends BaseQuickAdapter<TradeBean, BaseViewHolder> {
      * position must be a valid index into mData, or remove throws before any request is sent.
      */
     private void deleteCommission(final long id, int position) {
-        // The row leaves the list before the request is sent; on success the whole list is
-        // reloaded through RefreshTradeListEvent.
+        // The row leaves the list before the request is sent; on success or failure the whole
+        // list is reloaded through RefreshTradeListEvent.
         mData.remove(position);
         notifyDataSetChanged();
         // The request runs on the io scheduler; callbacks come on the main thread, so toasts and
@@ -107,6 +107,7 @@ public class OrderAdapter extends BaseQuickAdapter<TradeBean, BaseViewHolder> {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtils.showShortToast( e.getMessage());
+                        RxBus.getInstance().post(new RefreshTradeListEvent());
                     }
 
                     @Override
@@ -118,6 +119,7 @@ public class OrderAdapter extends BaseQuickAdapter<TradeBean, BaseViewHolder> {
                             RxBus.getInstance().post(new RefreshTradeListEvent());
                         } else {
                             ToastUtils.showShortToast( stringBaseMoudle.getErrorMessage());
+                            RxBus.getInstance().post(new RefreshTradeListEvent());
                         }
                     }
                 });
