@@ -189,6 +189,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         hideProgress();
+                        ToastUtils.showShortToast(e.getMessage());
                     }
                     @Override
                     public void onNext(BaseMoudle<LoginToken> moudle) {
