@@ -105,16 +105,25 @@ public class MarketJobsTest {
 
     @Test
     public void k02SwitchKLinePeriod() {
+        // the history ends a day earlier, so the first deal opens a new day's candle
+        synchronized (TradingServer.state()) {
+            for (State.Point p : TradingServer.state().pairs.get("btc_usdt").points) {
+                p.time -= 86400;
+            }
+        }
         MarketActivity market = openMarket("BTC/USDT");
         clickKLineTab(market, 1);
         assertTrue(AppDriver.waitUntil(() -> candles(market) != null));
         assertCandles(candles(market), points("btc_usdt"), 86400);
-        // a deal on the market replaces the last candle through the websocket
         int n = candles(market).getEntryCount();
+        TradingServer.state().deal("btc_usdt", 7000, 1);
+        assertTrue(AppDriver.waitUntil(() -> candles(market).getEntryCount() == n + 1));
+        assertCandles(candles(market), points("btc_usdt"), 86400);
+        // a deal that day replaces the last candle through the websocket
         TradingServer.state().deal("btc_usdt", 7777, 1);
-        assertTrue(AppDriver.waitUntil(() -> ((CandleEntry) candles(market).getEntryForIndex(n - 1)).getClose() == 7777f));
-        assertEquals(7777f, ((CandleEntry) candles(market).getEntryForIndex(n - 1)).getHigh(), 0f);
-        assertEquals(n, candles(market).getEntryCount());
+        assertTrue(AppDriver.waitUntil(() -> ((CandleEntry) candles(market).getEntryForIndex(n)).getClose() == 7777f));
+        assertEquals(7777f, ((CandleEntry) candles(market).getEntryForIndex(n)).getHigh(), 0f);
+        assertEquals(n + 1, candles(market).getEntryCount());
         // the minute picker: 15 minutes
         clickKLineTab(market, 4);
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -124,7 +133,7 @@ public class MarketJobsTest {
         assertFalse(picker.isShowing());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.common_15_minute),
                 ((KLineTabLayout) market.findViewById(R.id.tablayout)).getMinuteText());
-        assertTrue(AppDriver.waitUntil(() -> candles(market) != null && candles(market).getEntryCount() != n));
+        assertTrue(AppDriver.waitUntil(() -> candles(market) != null && candles(market).getEntryCount() != n + 1));
         assertCandles(candles(market), points("btc_usdt"), 900);
     }
 

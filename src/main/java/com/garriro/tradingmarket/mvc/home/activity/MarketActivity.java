@@ -2263,7 +2263,7 @@ public class MarketActivity extends BaseActivity {
      */
     private void setChartListener() {
         mCombineChart01.setOnChartGestureListener(new CoupleChartGestureListener(mCombineChart01
-                , new Chart[]{mCombineChart02, mCombineChart03}));
+                , new Chart[]{mCombineChart02, mCombineChart03, mMacdChart}));
 
         mCombineChart01.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
@@ -2309,7 +2309,7 @@ public class MarketActivity extends BaseActivity {
 
 
         mCombineChart02.setOnChartGestureListener(new CoupleChartGestureListener(mCombineChart02,
-                new Chart[]{mCombineChart01, mCombineChart03}));
+                new Chart[]{mCombineChart01, mCombineChart03, mMacdChart}));
 
         mCombineChart02.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
@@ -2645,8 +2645,13 @@ public class MarketActivity extends BaseActivity {
 
                         String msg = quoteSymbolEvent.getMsg();
 
-                        BaseMoudle<QuoteSymbol> moudle = JSON.parseObject(msg, new TypeReference<BaseMoudle<QuoteSymbol>>() {
-                        });
+                        BaseMoudle<QuoteSymbol> moudle;
+                        try {
+                            moudle = JSON.parseObject(msg, new TypeReference<BaseMoudle<QuoteSymbol>>() {
+                            });
+                        } catch (Exception e) {
+                            return;
+                        }
 
                         mQuoteSymbol = moudle.getContent();
                     }
@@ -2676,8 +2681,13 @@ public class MarketActivity extends BaseActivity {
                         // arrives. A push for the other mode that arrives after a tab switch is
                         // parsed with the wrong type.
                         if (currentType.equals("LINE")) {
-                            BaseMoudle<List<LineStickData>> baseLineMoudle = JSON.parseObject(msg, new TypeReference<BaseMoudle<List<LineStickData>>>() {
-                            });
+                            BaseMoudle<List<LineStickData>> baseLineMoudle;
+                            try {
+                                baseLineMoudle = JSON.parseObject(msg, new TypeReference<BaseMoudle<List<LineStickData>>>() {
+                                });
+                            } catch (Exception e) {
+                                return;
+                            }
 
                             if (baseLineMoudle == null) return;
 
@@ -2700,8 +2710,13 @@ public class MarketActivity extends BaseActivity {
 
                             hideProgress();
                         } else {
-                            BaseMoudle<CandleStickData> baseMoudle = JSON.parseObject(msg, new TypeReference<BaseMoudle<CandleStickData>>() {
-                            });
+                            BaseMoudle<CandleStickData> baseMoudle;
+                            try {
+                                baseMoudle = JSON.parseObject(msg, new TypeReference<BaseMoudle<CandleStickData>>() {
+                                });
+                            } catch (Exception e) {
+                                return;
+                            }
 
                             if (baseMoudle == null) return;
 
@@ -2712,8 +2727,12 @@ public class MarketActivity extends BaseActivity {
                             if (charDatas == null || charDatas.size() <= 0) return;
 
                             if (mCandleStickDealList != null && mCandleStickDealList.size() > 0) {
-                                //移除最后一个
-                                mCandleStickDealList.remove(mCandleStickDealList.size() - 1);
+                                //同一周期时移除最后一个
+                                long lastTime = mCandleStickDealList.get(mCandleStickDealList.size() - 1).getTime();
+                                long newTime = charDatas.get(0).getTime();
+                                if (lastTime == newTime) {
+                                    mCandleStickDealList.remove(mCandleStickDealList.size() - 1);
+                                }
                                 mCandleStickDealList.add(charDatas.get(0));
 
                             } else {
@@ -2733,6 +2752,7 @@ public class MarketActivity extends BaseActivity {
         RxBus.getInstance().toObservable(CoinSummaryEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
+                .compose(this.bindToLifecycle())
                 .subscribe(new Action1<CoinSummaryEvent>() {
                     @Override
                     public void call(CoinSummaryEvent coinSummaryEvent) {
