@@ -209,8 +209,9 @@ public class MarketSearchActivity extends BaseActivity {
     }
 
     private void deleteFav(int pos) {
+        final HomeMarket market = list.get(pos);
         RetrofitManager.getInstance(App.SERVER_HOST).create(HomeService.class)
-                .deleteFav(list.get(pos).getCoinSymbol().replace("/", "_").toLowerCase())
+                .deleteFav(market.getCoinSymbol().replace("/", "_").toLowerCase())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<BaseMoudle<String>>() {
@@ -231,17 +232,17 @@ public class MarketSearchActivity extends BaseActivity {
                         if (moudle.getStatusCode() == 0) {
                             // The event is posted only when the toggled pair is the one passed in
                             // as "name", so the select screen can update its state for that pair.
-                            if (name.equalsIgnoreCase(list.get(pos).getCoinSymbol())) {
+                            if (name.equalsIgnoreCase(market.getCoinSymbol())) {
                                 //发送消息更新筛选列表
                                 CoinSummaryEvent CoinSummaryEvent = new CoinSummaryEvent("fav_refresh");
                                 CoinSummaryEvent.setSelected(false);
                                 RxBus.getInstance().post(CoinSummaryEvent);
                             }
-                            list.get(pos).setSelected(false);
+                            market.setSelected(false);
                             mAdapter.notifyDataSetChanged();
                             // This mirrors the change into mData, so a later filter or a cleared
                             // query still shows the new favourite state.
-                            updateSelect(list.get(pos).getCoinSymbol(), false);
+                            updateSelect(market.getCoinSymbol(), false);
                             ToastUtils.showLongToast(R.string.account_contact_delete_success);
                         } else {
                             ToastUtils.showShortToast(moudle.getErrorMessage());
@@ -251,8 +252,9 @@ public class MarketSearchActivity extends BaseActivity {
     }
 
     private void addFav(int pos) {
+        final HomeMarket market = list.get(pos);
         RetrofitManager.getInstance(App.SERVER_HOST).create(HomeService.class)
-                .addFav(list.get(pos).getCoinSymbol().replace("/", "_").toLowerCase())
+                .addFav(market.getCoinSymbol().replace("/", "_").toLowerCase())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<BaseMoudle<String>>() {
@@ -271,15 +273,15 @@ public class MarketSearchActivity extends BaseActivity {
                         if (moudle.getStatusCode() == 0) {
                             // The event is posted only for the pair passed in as "name", matching
                             // the same check in deleteFav.
-                            if (name.equalsIgnoreCase(list.get(pos).getCoinSymbol())) {
+                            if (name.equalsIgnoreCase(market.getCoinSymbol())) {
                                 //发送消息更新筛选列表
                                 CoinSummaryEvent CoinSummaryEvent = new CoinSummaryEvent("fav_refresh");
                                 CoinSummaryEvent.setSelected(true);
                                 RxBus.getInstance().post(CoinSummaryEvent);
                             }
-                            list.get(pos).setSelected(true);
+                            market.setSelected(true);
                             mAdapter.notifyDataSetChanged();
-                            updateSelect(list.get(pos).getCoinSymbol(), true);
+                            updateSelect(market.getCoinSymbol(), true);
                             ToastUtils.showShortToast(R.string.account_add_success);
                         } else {
                             ToastUtils.showShortToast(moudle.getErrorMessage());
