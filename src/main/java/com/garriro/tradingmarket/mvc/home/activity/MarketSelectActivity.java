@@ -91,6 +91,14 @@ public class MarketSelectActivity extends BaseActivity {
         refreshSummary();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private void initTab() {
         titles.add(getResources().getString(R.string.home_fav_title));
         if (coins != null && coins.size() > 0) {
