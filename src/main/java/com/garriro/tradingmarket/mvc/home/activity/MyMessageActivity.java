@@ -88,7 +88,7 @@ public class MyMessageActivity extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     public void onRefresh() {
-        // Loads after a 500 ms delay; the spinner is only turned off in onNext when a response
+        // Loads after a 500 ms delay; the spinner is turned off when a response or an error
         // arrives.
         mSwipeLayout.postDelayed(new Runnable() {
             @Override
@@ -132,6 +132,9 @@ public class MyMessageActivity extends BaseActivity implements SwipeRefreshLayou
                     @Override
                     public void onError(Throwable e) {
                         hideProgress();
+                        if (mSwipeLayout != null && mSwipeLayout.isRefreshing()) {
+                            mSwipeLayout.setRefreshing(false);
+                        }
                     }
 
                     @Override
@@ -195,6 +198,9 @@ public class MyMessageActivity extends BaseActivity implements SwipeRefreshLayou
                     @Override
                     public void onError(Throwable e) {
                         hideProgress();
+                        if (mSwipeLayout != null && mSwipeLayout.isRefreshing()) {
+                            mSwipeLayout.setRefreshing(false);
+                        }
                     }
 
                     @Override
