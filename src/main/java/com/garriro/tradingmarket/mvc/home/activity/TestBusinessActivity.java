@@ -52,7 +52,7 @@ public class TestBusinessActivity extends BaseActivity {
      */
     @BindView(R.id.linechart)
     CombinedChart mLinechart;
-    private String currentType = "ltc_cny";
+    private String currentType = "DAY";
     private boolean hasData;
 
 
