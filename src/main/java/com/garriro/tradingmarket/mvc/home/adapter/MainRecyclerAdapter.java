@@ -174,11 +174,10 @@ public class MainRecyclerAdapter extends BaseQuickAdapter<HomeMarket,MainRecycle
     }
 
     public void move(int fromPosition, int toPosition) {
-        // Removing first shifts every later item up by one. A target after the source is therefore
-        // inserted one index earlier: moving from 1 to 4 places the item at index 3.
-        // notifyItemMoved still reports the raw positions.
+        // The item is removed and then inserted at the target index, so it ends at toPosition:
+        // moving from 1 to 4 places the item at index 4, matching what notifyItemMoved reports.
         HomeMarket objs = mData.remove(fromPosition);
-        mData.add(toPosition > fromPosition ? toPosition - 1 : toPosition, objs);
+        mData.add(toPosition, objs);
         notifyItemMoved(fromPosition, toPosition);
     }
 
