@@ -92,6 +92,7 @@ public class MessageAdapter extends BaseQuickAdapter<NoticeData,MessageAdapter.I
                     public void onClick(View view) {
                         // The row is removed by object before, and independently of, the local or
                         // server delete below.
+                        final int removedIndex = mData.indexOf(noticeData);
                         mData.remove(noticeData);
                         notifyDataSetChanged();
                         mItemTouchHelperExtension.closeOpened();
@@ -119,7 +120,10 @@ public class MessageAdapter extends BaseQuickAdapter<NoticeData,MessageAdapter.I
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            if (removedIndex >= 0) {
+                                                mData.add(Math.min(removedIndex, mData.size()), noticeData);
+                                                notifyDataSetChanged();
+                                            }
                                         }
 
                                         @Override
