@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -51,6 +52,7 @@ public class DealFragment extends BaseFragment {
     private String mSymbol;
     private List<DealSymbol> mBuyData = new ArrayList<>();
     private String mCurrency;
+    private Subscription mRefreshSubscription;
 
     @Override
     protected void init() {
@@ -124,13 +126,16 @@ public class DealFragment extends BaseFragment {
     @Override
     protected void loadData() {
         getDealSymbol();
+        if (mRefreshSubscription != null) {
+            mRefreshSubscription.unsubscribe();
+        }
         switch (App.sRefreshType) {
             case 0:
                 break;
             case 1:
                 // interval starts at 0, so the first tick requests again right after the call
                 // above.
-                Observable
+                mRefreshSubscription = Observable
                         .interval(0, 5, TimeUnit.SECONDS)
                         .compose(this.<Long>bindToLifecycle())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -154,7 +159,7 @@ public class DealFragment extends BaseFragment {
                 // Wi-Fi state is checked once here; a later network change neither starts nor
                 // stops polling.
                 if (!NetUtil.isWifiConnected(getContext())) {
-                    Observable
+                    mRefreshSubscription = Observable
                             .interval(0, 5, TimeUnit.SECONDS)
                             .compose(this.<Long>bindToLifecycle())
                             .observeOn(AndroidSchedulers.mainThread())

@@ -65,13 +65,16 @@ public class PositionsFragment extends BaseFragment {
     @Override
     protected void loadData() {
         getCoinsPosition();
+        if (mSubscribe != null) {
+            mSubscribe.unsubscribe();
+        }
         // sRefreshType 1 polls every 5 s, 2 polls only when not on Wi-Fi, and any other value
         // fetches just once.
         switch (App.sRefreshType) {
             case 1:
                 // interval(0, 5, SECONDS) ticks at 0 s, 5 s, 10 s and so on, so the first poll
                 // fires at once, right after the direct fetch. bindToLifecycle stops it.
-                Observable.interval(0, 5, TimeUnit.SECONDS)
+                mSubscribe = Observable.interval(0, 5, TimeUnit.SECONDS)
                         .compose(this.<Long>bindToLifecycle())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
@@ -96,7 +99,7 @@ public class PositionsFragment extends BaseFragment {
                 // Wi-Fi is checked only here, so a later network change neither starts nor stops
                 // polling.
                 if (!NetUtil.isWifiConnected(getContext())) {
-                    Observable.interval(0, 5, TimeUnit.SECONDS)
+                    mSubscribe = Observable.interval(0, 5, TimeUnit.SECONDS)
                             .compose(this.<Long>bindToLifecycle())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())

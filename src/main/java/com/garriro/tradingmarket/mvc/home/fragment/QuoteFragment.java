@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -59,6 +60,7 @@ public class QuoteFragment extends BaseFragment {
     private String mCurrency;
 
     private QuoteSymbol mQuoteSymbol;
+    private Subscription mRefreshSubscription;
     private BaseQuickAdapter<QuoteSymbol.BuyQuoteListBean, BaseViewHolder> mBuyAdapter;
     private LinearLayoutManager mBuyManager;
     private List<QuoteSymbol.BuyQuoteListBean> mBuyData = new ArrayList<>();
@@ -169,6 +171,9 @@ public class QuoteFragment extends BaseFragment {
         // One immediate fetch for every refresh type. interval(0, ...) also emits at once, so
         // cases 1 and 2 start with two back-to-back requests.
         getQuoteSymbol();
+        if (mRefreshSubscription != null) {
+            mRefreshSubscription.unsubscribe();
+        }
         // Any other App.sRefreshType has no matching case, so it gets just the single fetch above
         // with no polling.
         switch (App.sRefreshType) {
@@ -176,7 +181,7 @@ public class QuoteFragment extends BaseFragment {
             case 1:
                 // bindToLifecycle ends the ticker when the fragment's lifecycle ends; otherwise it
                 // would keep firing requests.
-                Observable.interval(0, 5, TimeUnit.SECONDS)
+                mRefreshSubscription = Observable.interval(0, 5, TimeUnit.SECONDS)
                         .compose(this.<Long>bindToLifecycle())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
@@ -201,7 +206,7 @@ public class QuoteFragment extends BaseFragment {
                 // Wi-Fi is checked once per loadData call. Joining or leaving Wi-Fi later neither
                 // starts nor stops this timer.
                 if (!NetUtil.isWifiConnected(getContext())) {
-                    Observable.interval(0, 5, TimeUnit.SECONDS)
+                    mRefreshSubscription = Observable.interval(0, 5, TimeUnit.SECONDS)
                             .compose(this.<Long>bindToLifecycle())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
