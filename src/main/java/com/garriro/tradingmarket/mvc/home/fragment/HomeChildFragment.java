@@ -144,6 +144,7 @@ public class HomeChildFragment extends LazyFragment {
                         if (stringBaseMoudle.getStatusCode() == 0) {
                             ToastUtils.showShortToast(R.string.account_add_success);
                             mData.get(pos).setSelected(true);
+                            mAdapter.notifyDataSetChanged();
                         } else {
                             ToastUtils.showShortToast(stringBaseMoudle.getErrorMessage());
                         }
