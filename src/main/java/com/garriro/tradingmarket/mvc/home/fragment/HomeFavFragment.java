@@ -147,6 +147,7 @@ public class HomeFavFragment extends LazyFragment {
      * The position is captured when the dialog opens and is used only after the user confirms.
      */
     private void showDeleteDialog(final int pos){
+        final String symbol = mData.get(pos).getCoinSymbol();
         mDeleteDialog = new BuySellDialog(getActivity(), getActivity().getString(R.string.market_delete_fav_title), getActivity().getString(R.string.market_delete_fav_tips));
         mDeleteDialog.setOnClickListener(new BuySellDialog.OnClickListener() {
             @Override
@@ -156,15 +157,21 @@ public class HomeFavFragment extends LazyFragment {
             @Override
             public void onRightClick() {
                 mDeleteDialog.superDismiss();
-                deleteCommission(pos);
+                for (int i = 0; i < mData.size(); i++) {
+                    if (symbol.equals(mData.get(i).getCoinSymbol())) {
+                        deleteCommission(i);
+                        break;
+                    }
+                }
             }
         });
         mDeleteDialog.show();
     }
     private void deleteCommission(final int pos) {
+        final HomeMarket market = mData.get(pos);
         RetrofitManager.getInstance(App.SERVER_HOST)
                 .create(HomeService.class)
-                .deleteFav(mData.get(pos).getCoinSymbol().replace("/","_").toLowerCase())
+                .deleteFav(market.getCoinSymbol().replace("/","_").toLowerCase())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<BaseMoudle<String>>() {
@@ -183,9 +190,11 @@ public class HomeFavFragment extends LazyFragment {
                         // Only status code 0 removes the row locally. Any other code leaves mData
                         // unchanged and shows the server's message.
                         if(account.getStatusCode() == 0){
-                            mData.remove(pos);
+                            mData.remove(market);
                             mAdapter.notifyDataSetChanged();
-                            mSticky.setContentHeight(mData.size());
+                            if (mSticky!=null) {
+                                mSticky.setContentHeight(mData.size());
+                            }
                             ToastUtils.showLongToast(R.string.account_contact_delete_success);
                         } else {
                             ToastUtils.showShortToast(account.getErrorMessage());
