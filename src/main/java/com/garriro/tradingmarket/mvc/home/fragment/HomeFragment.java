@@ -106,6 +106,7 @@ public class HomeFragment extends LazyFragment {
      * methods append, so a rebuild must clear titles and mFragmentList first.
      */
     private void afterNetInit() {
+        curFlag = 0;
         initTab();
         initFragment();
         inintListener();
@@ -343,6 +344,7 @@ public class HomeFragment extends LazyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        stickyNavLayout = null;
     }
 
     @Override
