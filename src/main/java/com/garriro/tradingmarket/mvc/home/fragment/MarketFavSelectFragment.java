@@ -137,6 +137,7 @@ public class MarketFavSelectFragment extends LazyFragment {
     }
 
     private void deleteFav(final int pos) {//取消添加自选
+        final HomeMarket market = mData.get(pos);
         // The symbol is sent lower-cased with "/" turned into "_", e.g. "BTC/USDT" becomes
         // "btc_usdt".
         RetrofitManager.getInstance(App.SERVER_HOST).create(HomeService.class)
@@ -159,16 +160,16 @@ public class MarketFavSelectFragment extends LazyFragment {
                         // Only status code 0 counts as success. Any other code shows the server
                         // message and keeps the row.
                         if (listBaseMoudle.getStatusCode() == 0) {
-                            // This check must come before mData.remove(pos), because after removal
-                            // pos points at another row or past the end.
-                            if (curCoinMarket.equalsIgnoreCase(mData.get(pos).getCoinSymbol())) {
+                            // The market is captured when the request is made, because a refresh
+                            // may replace mData while the request is in flight.
+                            if (curCoinMarket.equalsIgnoreCase(market.getCoinSymbol())) {
                                 CoinSummaryEvent coinSummaryEvent = new CoinSummaryEvent("fav_refresh");
                                 coinSummaryEvent.setSelected(false);
                                 RxBus.getInstance().post(coinSummaryEvent);
                             }
                             // The row is dropped entirely rather than unflagged, since this list
                             // holds only favourites.
-                            mData.remove(pos);
+                            mData.remove(market);
                             mAdapter.notifyDataSetChanged();
                             ToastUtils.showLongToast(R.string.account_contact_delete_success);
                         } else {
