@@ -140,6 +140,7 @@ public class MarketSelectFragment extends LazyFragment {
     }
 
     private void deleteFav(final int pos) {//取消添加自选
+        final String favTitle = getString(R.string.home_fav_title);
         // The symbol is sent lower-cased with "/" turned into "_", e.g. "BTC/USDT" becomes
         // "btc_usdt".
         RetrofitManager.getInstance(App.SERVER_HOST).create(HomeService.class)
@@ -176,7 +177,7 @@ public class MarketSelectFragment extends LazyFragment {
                             ToastUtils.showLongToast(R.string.account_contact_delete_success);
                             // The event message is the home_fav_title string, so subscribers keyed
                             // on that text can reload their favourites.
-                            RxBus.getInstance().post(new CoinSummaryEvent(getActivity().getResources().getString(R.string.home_fav_title)));
+                            RxBus.getInstance().post(new CoinSummaryEvent(favTitle));
                         } else {
                             ToastUtils.showShortToast(listBaseMoudle.getErrorMessage());
                         }
@@ -185,6 +186,7 @@ public class MarketSelectFragment extends LazyFragment {
     }
 
     private void addFav(final int pos) {//添加自选
+        final String favTitle = getString(R.string.home_fav_title);
         // The symbol uses the same lower-case, "_"-separated form as in deleteFav.
         RetrofitManager.getInstance(App.SERVER_HOST).create(HomeService.class)
                 .addFav(mData.get(pos).getCoinSymbol().replace("/", "_").toLowerCase())
@@ -214,7 +216,7 @@ public class MarketSelectFragment extends LazyFragment {
                             mData.get(pos).setSelected(true);
                             mAdapter.notifyDataSetChanged();
                             ToastUtils.showShortToast(R.string.account_add_success);
-                            RxBus.getInstance().post(new CoinSummaryEvent(getActivity().getResources().getString(R.string.home_fav_title)));
+                            RxBus.getInstance().post(new CoinSummaryEvent(favTitle));
                         } else {
                             ToastUtils.showShortToast(listBaseMoudle.getErrorMessage());
                         }
