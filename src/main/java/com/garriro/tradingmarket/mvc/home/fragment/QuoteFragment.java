@@ -99,16 +99,23 @@ public class QuoteFragment extends BaseFragment {
                         // The anonymous TypeReference subclass keeps the generic type, so fastjson
                         // builds a QuoteSymbol as the content instead of a plain map.
                         BaseMoudle<QuoteSymbol> baseMoudle = JSON.parseObject(event.getMsg(), new TypeReference<BaseMoudle<QuoteSymbol>>(){});
+                        if (baseMoudle == null || baseMoudle.getContent() == null) {
+                            return;
+                        }
                         mQuoteSymbol = baseMoudle.getContent();
                         List<QuoteSymbol.BuyQuoteListBean> buyQuoteList = mQuoteSymbol.getBuyQuoteList();
                         // Refill the same list instead of assigning a new one. The adapter was
                         // built over mBuyData and only ever sees that instance.
                         mBuyData.clear();
-                        mBuyData.addAll(buyQuoteList);
+                        if (buyQuoteList != null) {
+                            mBuyData.addAll(buyQuoteList);
+                        }
                         mBuyAdapter.notifyDataSetChanged();
                         List<QuoteSymbol.SellQuoteListBean> sellQuoteList = mQuoteSymbol.getSellQuoteList();
                         mSellData.clear();
-                        mSellData.addAll(sellQuoteList);
+                        if (sellQuoteList != null) {
+                            mSellData.addAll(sellQuoteList);
+                        }
                         mSellAdapter.notifyDataSetChanged();
                         double buyProportion = mQuoteSymbol.getBuyProportion();
                         double sellProportion = mQuoteSymbol.getSellProportion();
