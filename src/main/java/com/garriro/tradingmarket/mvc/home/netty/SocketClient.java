@@ -118,7 +118,8 @@ public class SocketClient {
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 super.onClosed(webSocket, code, reason);
                 KLog.i("onClosed");
-                mSocketClient.connect();
+                mWs = mClient.newWebSocket(mRequest, this);
+                connect();
             }
 
             @Override
