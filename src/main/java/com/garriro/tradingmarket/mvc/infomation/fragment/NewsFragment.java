@@ -190,8 +190,8 @@ public class NewsFragment extends LazyFragment {
      * 加载更多
      */
     private void loadMore() {
-        // The page number goes up before the request, and an error or an empty result leaves it
-        // that way.
+        // The page number goes up before the request; an empty result leaves it that way and an
+        // error steps it back.
         currentPage++;
         getNewInfo(currentPage, rows);
     }
@@ -223,6 +223,9 @@ public class NewsFragment extends LazyFragment {
                         }
                         if (srlRefresh != null && srlRefresh.isRefreshing()) {
                             srlRefresh.setRefreshing(false);
+                        }
+                        if (page > 0 && currentPage == page) {
+                            currentPage--;
                         }
                         hideFooter();
                     }
