@@ -111,8 +111,8 @@ public class RetrofitManager {
     });
 
     private OkHttpClient getOkHttpClient() {
-        //日志显示级别level.body
-        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
+        //日志显示级别level.basic
+        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BASIC;
         mHttpLoggingInterceptor.setLevel(level);
         if (sOkHttpClient == null) {
             //同步锁，基于安全性考虑
