@@ -18,7 +18,7 @@ public class ScrollUtils {
         listView.measure(0, 0);
         int totalHeight = 0;
         int column = listView.getNumColumns();
-        int verticalSpacing = Build.VERSION.SDK_INT >= 16 ? listView.getHorizontalSpacing() : MyUtils.dpToPx(5);
+        int verticalSpacing = Build.VERSION.SDK_INT >= 16 ? listView.getVerticalSpacing() : MyUtils.dpToPx(5);
         for (int i = 0; i < adapter.getCount(); i += column) {
             // listAdapter.getCount()返回数据项的数目
             View listItem = adapter.getView(i, null, listView);
