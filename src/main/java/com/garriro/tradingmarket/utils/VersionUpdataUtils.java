@@ -200,7 +200,7 @@ public class VersionUpdataUtils {
                     } catch (Exception e) {
                         Message msg = new Message();
                         msg.what = DOWN_ERROR;
-                        pd.setCancelable(false);
+                        pd.dismiss();
                         handler.sendMessage(msg);
                         e.printStackTrace();
                     }
@@ -298,7 +298,18 @@ public class VersionUpdataUtils {
                                         cursor.close();
                                     }
                                     break;
+                                case DownloadManager.STATUS_FAILED:
+                                    //下载失败
+                                    pd.dismiss();
+                                    handler.sendEmptyMessage(DOWN_ERROR);
+                                    scheduledExecutorService.shutdown();
+                                    break;
                             }
+                        } else {
+                            // 下载任务已不存在
+                            pd.dismiss();
+                            handler.sendEmptyMessage(DOWN_ERROR);
+                            scheduledExecutorService.shutdown();
                         }
                         if (cursor != null) {
                             cursor.close();
@@ -306,6 +317,9 @@ public class VersionUpdataUtils {
                     }
                 }
             },  0,2, TimeUnit.SECONDS);
+        } else {
+            pd.dismiss();
+            handler.sendEmptyMessage(DOWN_ERROR);
         }
 
     }
