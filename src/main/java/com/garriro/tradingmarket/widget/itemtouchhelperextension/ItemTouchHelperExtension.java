@@ -38,6 +38,7 @@ public class ItemTouchHelperExtension extends RecyclerView.ItemDecoration
 
     private RecyclerView.ViewHolder mOpened;
     private float mOpenedDx;
+    private ValueAnimator mOpenedAnimator;
 
     private final RecyclerView.OnItemTouchListener mTouchListener = new RecyclerView.OnItemTouchListener() {
         @Override
@@ -105,7 +106,7 @@ public class ItemTouchHelperExtension extends RecyclerView.ItemDecoration
             } else if (mDragging) {
                 if (action == MotionEvent.ACTION_MOVE) {
                     mCallback.onChildDraw(mCanvas, rv, mSelected, 0, e.getY() - mDownY, ItemTouchHelper.ACTION_STATE_DRAG, true);
-                    View over = rv.findChildViewUnder(e.getX(), e.getY());
+                    View over = findChildUnderExcept(rv, e.getX(), e.getY(), mSelected.itemView);
                     RecyclerView.ViewHolder target = over == null ? null : rv.getChildViewHolder(over);
                     if (target != null && target != mSelected && mCallback.onMove(rv, mSelected, target)) {
                         mDownY = e.getY();
@@ -178,6 +179,9 @@ public class ItemTouchHelperExtension extends RecyclerView.ItemDecoration
         RecyclerView.ViewHolder holder = mRecyclerView.getChildViewHolder(view);
         if (holder != null && holder == mOpened) {
             // A recycled row must not come back open.
+            if (mOpenedAnimator != null) {
+                mOpenedAnimator.cancel();
+            }
             swipeTo(holder, 0, false);
             mOpened = null;
             mOpenedDx = 0;
@@ -198,6 +202,18 @@ public class ItemTouchHelperExtension extends RecyclerView.ItemDecoration
     private static boolean allowed(int swipeFlags, float dx) {
         return dx < 0 ? (swipeFlags & (ItemTouchHelper.LEFT | ItemTouchHelper.START)) != 0
                 : (swipeFlags & (ItemTouchHelper.RIGHT | ItemTouchHelper.END)) != 0;
+    }
+
+    private static View findChildUnderExcept(RecyclerView rv, float x, float y, View except) {
+        for (int i = rv.getChildCount() - 1; i >= 0; i--) {
+            View child = rv.getChildAt(i);
+            float tx = child.getTranslationX(), ty = child.getTranslationY();
+            if (child != except && x >= child.getLeft() + tx && x <= child.getRight() + tx
+                    && y >= child.getTop() + ty && y <= child.getBottom() + ty) {
+                return child;
+            }
+        }
+        return null;
     }
 
     private static float actionWidth(RecyclerView.ViewHolder holder) {
@@ -221,6 +237,9 @@ public class ItemTouchHelperExtension extends RecyclerView.ItemDecoration
             mOpenedDx = 0;
         }
         ValueAnimator animator = animate(holder, dx, target);
+        if (holder == mOpened) {
+            mOpenedAnimator = animator;
+        }
         if (target != 0 && !(holder instanceof Extension)) {
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
