@@ -5,6 +5,8 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Static helpers that total a file or directory size in bytes and express it in B, KB, MB or GB,
@@ -87,13 +89,8 @@ public class GetFileSizeUtil {
     private static long getFileSize(File file) throws Exception {
         long size = 0;
         if (file.exists()) {
-            FileInputStream fis = new FileInputStream(file);
-            try {
-                // The size is the stream's int available() count on a freshly opened stream.
-                size = fis.available();
-            } finally {
-                fis.close();
-            }
+            // The size is the file's length in bytes.
+            size = file.length();
         } else {
             // A missing path is created here as an empty file, so asking for a size can create
             // files; the result is still 0.
@@ -150,7 +147,7 @@ public class GetFileSizeUtil {
      * 转换文件大小,指定转换的类型
      */
     private static double FormetFileSize(long fileS, int sizeType) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         double fileSizeLong = 0;
         switch (sizeType) {
             case SIZETYPE_B:
