@@ -316,10 +316,14 @@ public class SettingsJobsTest {
     public void s14FeedbackWithPickedCompressedReorderedImages() throws Exception {
         File big = picture("big.png", 1100, 900);
         File small = picture("small.png", 40, 40);
+        File dropped = picture("dropped.png", 30, 30);
         assertTrue(big.length() > 2 * 1024 * 1024);
         SuggestSettingActivity form = open(settings(Jobs.loginTrader()), R.id.rl_4);
         RecyclerView grid = (RecyclerView) form.findViewById(R.id.rcv_img);
-        pickImages(form, grid, big, small);
+        pickImages(form, grid, big, small, dropped);
+        // a picture deleted from the grid is not sent
+        tap(grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_delete));
+        AppDriver.settle();
         assertEquals(3, grid.getAdapter().getItemCount());
         assertTrue(AppDriver.waitUntil(() -> new File(form.getCacheDir(), "luban").list() != null
                 && new File(form.getCacheDir(), "luban").list().length == 1));
@@ -604,9 +608,11 @@ public class SettingsJobsTest {
     private static String firstHomePrice(Activity main) {
         FragmentManager fm = ((MainActivity) main).getSupportFragmentManager();
         TabLayout[] coins = new TabLayout[1];
+        Fragment[] home = new Fragment[1];
         assertTrue(AppDriver.waitUntil(() -> {
             for (Fragment f : fm.getFragments()) {
                 if (f instanceof HomeFragment && f.getView() != null) {
+                    home[0] = f;
                     coins[0] = (TabLayout) f.getView().findViewById(R.id.tab_titles);
                 }
             }
@@ -615,7 +621,7 @@ public class SettingsJobsTest {
         coins[0].getTabAt(1).select();
         ListView[] list = new ListView[1];
         assertTrue(AppDriver.waitUntil(() -> {
-            for (Fragment f : fm.getFragments()) {
+            for (Fragment f : home[0].getChildFragmentManager().getFragments()) {
                 if (f instanceof HomeChildFragment && f.getView() != null) {
                     list[0] = (ListView) f.getView().findViewById(R.id.id_bottomview);
                     if (list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0) {

@@ -106,6 +106,7 @@ public class HomeFragment extends LazyFragment {
      * methods append, so a rebuild must clear titles and mFragmentList first.
      */
     private void afterNetInit() {
+        curFlag = 0;
         initTab();
         initFragment();
         inintListener();
@@ -142,7 +143,7 @@ public class HomeFragment extends LazyFragment {
         }
 
         // Each rebuild installs a new adapter, so the pager shows the fresh fragment list.
-        mBaseTabFragmentAdapter = new BaseTabFragmentAdapter(getActivity().getSupportFragmentManager(), mFragmentList, titles);
+        mBaseTabFragmentAdapter = new BaseTabFragmentAdapter(getChildFragmentManager(), mFragmentList, titles);
         vpContents.setAdapter(mBaseTabFragmentAdapter);
         tabTitles.setupWithViewPager(vpContents);
     }
@@ -343,6 +344,7 @@ public class HomeFragment extends LazyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        stickyNavLayout = null;
     }
 
     @Override
