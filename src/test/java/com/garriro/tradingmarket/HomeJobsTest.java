@@ -74,7 +74,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs H01-H10, N01, N02: home tab, market picker and search, price alerts, messages, sharing, bonuses, news. */
+/** Home tab, market picker and search, price alerts, messages, sharing, bonuses, news. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private static final String TRADER = Jobs.TRADER;
@@ -243,7 +243,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h01HomeTabListsMarketsByQuoteCoinInTheChosenUnitAndFollowsTheLiveSummary() {
+    public void homeTabListsMarketsByQuoteCoinInTheChosenUnitAndFollowsTheLiveSummary() {
         // The unit chosen earlier in the settings screen.
         RuntimeEnvironment.getApplication().getSharedPreferences("trading_market", 0).edit().putString("unit", "USD").commit();
         MainActivity main = Jobs.loginTrader();
@@ -263,7 +263,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h02FavouritesTabListsTheServersFavourites() {
+    public void favouritesTabListsTheServersFavourites() {
         MainActivity main = Jobs.loginTrader();
         assertEquals(0, homePage(main, 0).getChildCount());
         synchronized (st()) {
@@ -276,7 +276,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h03LongPressAddsAFavourite() {
+    public void longPressAddsAFavourite() {
         MainActivity main = Jobs.loginTrader();
         ListView btc = homePage(main, 2);
         assertTrue(text(btc.getChildAt(1)).startsWith("LTC/BTC"));
@@ -286,7 +286,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h04LongPressRemovesAFavourite() {
+    public void longPressRemovesAFavourite() {
         synchronized (st()) {
             st().user(TRADER).favourites.add("eth_usdt");
             st().user(TRADER).favourites.add("ecc_btc");
@@ -303,7 +303,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h05MarketPickerTogglesFavouritesAndReturnsThePickedPair() {
+    public void marketPickerTogglesFavouritesAndReturnsThePickedPair() {
         MarketActivity market = openMarket(1);
         MarketSelectActivity picker = tap(market, R.id.title);
         assertEquals("ETH/USDT", ((TextView) picker.findViewById(R.id.cur_select)).getText().toString());
@@ -331,7 +331,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h06MarketSearchFiltersTogglesAFavouriteAndPicks() {
+    public void marketSearchFiltersTogglesAFavouriteAndPicks() {
         MarketActivity market = openMarket(0);
         MarketSelectActivity picker = tap(market, R.id.title);
         MarketSearchActivity search = tap(picker, R.id.iv_right_icon);
@@ -358,7 +358,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h07PriceAlertsAreStoredByTheServerAndReadBack() {
+    public void priceAlertsAreStoredByTheServerAndReadBack() {
         st().deal("eth_usdt", 1, 0.1);
         MarketActivity market = openMarket(1);
         NotifySettingActivity alerts = tap(market, R.id.tv_notify);
@@ -389,7 +389,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h08PushNoticesAreStoredAndMessagesAreListedDeletedAndEmptied() {
+    public void pushNoticesAreStoredAndMessagesAreListedDeletedAndEmptied() {
         MainActivity main = Jobs.loginTrader();
         main.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(main.getPackageName())
                 .putExtra(JPushInterface.EXTRA_TITLE, "Deposit arrived").putExtra(JPushInterface.EXTRA_MESSAGE, "10 USDT credited"));
@@ -442,7 +442,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h09ShareShowsTheInvitationCodeLinkAndQrCodeAndTheReferralRewards() throws Exception {
+    public void shareShowsTheInvitationCodeLinkAndQrCodeAndTheReferralRewards() throws Exception {
         MainActivity main = Jobs.loginTrader();
         ShareActivity share = tap(main, R.id.iv_right);
         String code = shown(share, R.id.tv_invitation), link = State.BASE_URL + "register?invite=" + code;
@@ -478,7 +478,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h10BonusDetailsListTheUsersBonuses() throws Exception {
+    public void bonusDetailsListTheUsersBonuses() throws Exception {
         MainActivity main = Jobs.loginTrader();
         friendRegisters("13700000002", st().user(TRADER).inviteCode);
         ShareActivity share = tap(main, R.id.iv_right);
@@ -490,7 +490,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void n01NewsListShowsTwentyAPageAndTheFooterLoadsTheNext() {
+    public void newsListShowsTwentyAPageAndTheFooterLoadsTheNext() {
         addNews(25, "<p>text</p>");
         ListView lv = newsTab(Jobs.loginTrader());
         HeaderViewListAdapter a = (HeaderViewListAdapter) lv.getAdapter();
@@ -503,7 +503,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void n02ArticleShowsTitleDateAndTheSanitisedBody() {
+    public void articleShowsTitleDateAndTheSanitisedBody() {
         addNews(1, "<h1>Halving</h1><p>Rewards fall.</p><script>steal()</script>");
         MainActivity main = Jobs.loginTrader();
         NewsContentActivity article = tapRow(main, newsTab(main), 1);

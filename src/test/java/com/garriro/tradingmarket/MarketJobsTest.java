@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs K01-K11: the market detail screen, its K-line chart and its tabs. */
+/** The market detail screen, its K-line chart and its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketJobsTest {
 
@@ -70,7 +70,7 @@ public class MarketJobsTest {
     // ---- the jobs ----
 
     @Test
-    public void k01PairSummaryAndTimeShareChart() {
+    public void pairSummaryAndTimeShareChart() {
         MarketActivity market = openMarket("BTC/USDT");
         List<State.Point> points = points("btc_usdt");
         double last = points.get(points.size() - 1).price;
@@ -104,7 +104,7 @@ public class MarketJobsTest {
     }
 
     @Test
-    public void k02SwitchKLinePeriod() {
+    public void switchKLinePeriod() {
         // the history ends a day earlier, so the first deal opens a new day's candle
         synchronized (TradingServer.state()) {
             for (State.Point p : TradingServer.state().pairs.get("btc_usdt").points) {
@@ -138,7 +138,7 @@ public class MarketJobsTest {
     }
 
     @Test
-    public void k03MovingAveragesAndIndicator() {
+    public void movingAveragesAndIndicator() {
         MarketActivity market = openMarket("BTC/USDT");
         clickKLineTab(market, 1);
         assertTrue(AppDriver.waitUntil(() -> candles(market) != null));
@@ -182,7 +182,7 @@ public class MarketJobsTest {
     }
 
     @Test
-    public void k04FullScreenChart() {
+    public void fullScreenChart() {
         ActivityController<MarketActivity> controller = marketController("BTC/USDT");
         MarketActivity market = controller.get();
         menu(market, R.id.fullscreen);
@@ -203,7 +203,7 @@ public class MarketJobsTest {
     }
 
     @Test
-    public void k05FavouriteFromTheMenu() {
+    public void favouriteFromTheMenu() {
         MarketActivity market = openMarket("ETH/USDT");
         menu(market, R.id.fav_market);
         assertTrue(AppDriver.waitUntil(() -> favourites().contains("eth_usdt")));
@@ -218,7 +218,7 @@ public class MarketJobsTest {
     }
 
     @Test
-    public void k06SwitchPairThroughThePicker() {
+    public void switchPairThroughThePicker() {
         ActivityController<MarketActivity> controller = marketController("BTC/USDT");
         MarketActivity market = controller.get();
         market.findViewById(R.id.title).performClick();
@@ -235,7 +235,7 @@ public class MarketJobsTest {
     }
 
     @Test
-    public void k07OrderBookTab() {
+    public void orderBookTab() {
         MarketActivity market = openMarket("BTC/USDT");
         View book = fragmentView(market);
         assertTrue(AppDriver.waitUntil(() -> row(book, R.id.rv_buy, 0, R.id.tv_out) != null));
@@ -257,7 +257,7 @@ public class MarketJobsTest {
     }
 
     @Test
-    public void k08LatestDealsTab() {
+    public void latestDealsTab() {
         MarketActivity market = openMarket("BTC/USDT");
         selectDetailTab(market, 1);
         assertTrue(fragment(market) instanceof DealFragment);
@@ -277,7 +277,7 @@ public class MarketJobsTest {
     }
 
     @Test
-    public void k09MyPositionTab() {
+    public void myPositionTab() {
         TradingServer.state().deposit(Jobs.TRADER, "btc", 1.25);
         MarketActivity market = openMarket("BTC/USDT");
         selectDetailTab(market, 2);
@@ -289,7 +289,7 @@ public class MarketJobsTest {
     }
 
     @Test
-    public void k10CoinIntroductionTab() {
+    public void coinIntroductionTab() {
         MarketActivity market = openMarket("ETH/BTC");
         selectDetailTab(market, 3);
         assertTrue(fragment(market) instanceof CurrencyIntroFragment);
@@ -303,7 +303,7 @@ public class MarketJobsTest {
     }
 
     @Test
-    public void k11BuyAndSellOpenTheTradeScreenOnThePair() {
+    public void buyAndSellOpenTheTradeScreenOnThePair() {
         MarketActivity market = openMarket("LTC/USDT");
         market.findViewById(R.id.tv_buy).performClick();
         Intent buy = shadowOf(market).getNextStartedActivity();

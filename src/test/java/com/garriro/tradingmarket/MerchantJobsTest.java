@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs M01-M09: the merchant ("cloud shop") screens, from the Account tab. */
+/** The merchant ("cloud shop") screens, from the Account tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantJobsTest {
     /** Seed shop 1 (bank) and shop 2 (Alipay). */
@@ -120,7 +120,7 @@ public class MerchantJobsTest {
     }
 
     @Test
-    public void m01EntryRoutesByApplicationStatus() {
+    public void entryRoutesByApplicationStatus() {
         MainActivity main = Jobs.login(SHOP1, Jobs.PASSWORD);
         Activity first = merchantEntry(main);
         assertEquals(CloudShopStatusActivity.class, first.getClass());
@@ -130,7 +130,7 @@ public class MerchantJobsTest {
     }
 
     @Test
-    public void m02StatusPageShowsReviewThenApproved() {
+    public void statusPageShowsReviewThenApproved() {
         State.Merchant shop = TradingServer.state().merchantOf(SHOP1);
         shop.status = 1;
         MainActivity main = Jobs.login(SHOP1, Jobs.PASSWORD);
@@ -148,7 +148,7 @@ public class MerchantJobsTest {
     }
 
     @Test
-    public void m03ApplyWithAlipayThenReviewPasses() {
+    public void applyWithAlipayThenReviewPasses() {
         MainActivity main = Jobs.loginTrader();
         Activity status = merchantEntry(main);
         assertShown(status, R.id.ll_toapply);
@@ -177,7 +177,7 @@ public class MerchantJobsTest {
     }
 
     @Test
-    public void m04MerchantActsOnIncomingOrders() throws Exception {
+    public void merchantActsOnIncomingOrders() throws Exception {
         int refused = order(Jobs.TRADER, "POST", "merchant/recharge?symbol=CNY&amount=600&payType=1&merchantId=1&remake=b");
         int accepted = order(Jobs.TRADER, "POST", "merchant/recharge?symbol=CNY&amount=500&payType=1&merchantId=1&remake=a");
         int withdrawal = withdrawal(Jobs.TRADER, 100);
@@ -224,7 +224,7 @@ public class MerchantJobsTest {
     }
 
     @Test
-    public void m05AccountSummaryShowsDepositsAndName() {
+    public void accountSummaryShowsDepositsAndName() {
         Activity account = myAccount(SHOP1);
         assertTrue(AppDriver.waitUntil(() -> text(account, R.id.tv_name).equals("金牌云商")));
         assertEquals("$50000.00", text(account, R.id.tv_cashdeposit_amount));
@@ -232,7 +232,7 @@ public class MerchantJobsTest {
     }
 
     @Test
-    public void m06CashLedgerNarrowsToChosenDays() {
+    public void cashLedgerNarrowsToChosenDays() {
         State.Merchant shop = TradingServer.state().merchantOf(SHOP1);
         shop.ledger.get(0).time -= 3 * 86400000L;
         State.Ledger topUp = new State.Ledger();
@@ -253,7 +253,7 @@ public class MerchantJobsTest {
     }
 
     @Test
-    public void m06bCreditLedgerListsCreditEntries() {
+    public void creditLedgerListsCreditEntries() {
         Activity account = myAccount(SHOP1);
         Activity credit = tap(account, account.findViewById(R.id.rl_creditdeposit_detail));
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleText(credit).contains("初始信用额度")));
@@ -262,7 +262,7 @@ public class MerchantJobsTest {
     }
 
     @Test
-    public void m07RenameTheShop() {
+    public void renameTheShop() {
         Activity account = myAccount(SHOP1);
         assertTrue(AppDriver.waitUntil(() -> text(account, R.id.tv_name).equals("金牌云商")));
         Activity rename = tap(account, account.findViewById(R.id.iv_modify));
@@ -277,7 +277,7 @@ public class MerchantJobsTest {
     }
 
     @Test
-    public void m08ChangeReceivingMethodFromAlipayToBank() {
+    public void changeReceivingMethodFromAlipayToBank() {
         Activity account = myAccount(SHOP2);
         Activity change = tap(account, account.findViewById(R.id.rl_change_received_paymethod));
         change.findViewById(R.id.rl_bank_check).performClick();
@@ -295,7 +295,7 @@ public class MerchantJobsTest {
     }
 
     @Test
-    public void m09ContactCustomerService() {
+    public void contactCustomerService() {
         Activity account = myAccount(SHOP1);
         Activity contact = tap(account, account.findViewById(R.id.tv_right_text));
         assertEquals(ContactCustomerServiceActivity.class, contact.getClass());

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs O01-O10: commissions, deal records, the trade bill, over-the-counter orders and their records. */
+/** Commissions, deal records, the trade bill, over-the-counter orders and their records. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
     private static final String SHOP1 = "13900000001";

@@ -81,7 +81,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs S01-S15: the user centre (Account tab, top-bar left) and the settings (top-bar right):
+ * The user centre (Account tab, top-bar left) and the settings (top-bar right):
  * verification, email, passwords, gesture and fingerprint locks, refresh rate, unit, language,
  * help, customer service, feedback, about.
  */
@@ -95,7 +95,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void s01UserCentreShowsTheAccountAndOpensEachSetting() {
+    public void userCentreShowsTheAccountAndOpensEachSetting() {
         UserCenterActivity uc = userCentre(Jobs.loginTrader());
         assertTrue(AppDriver.waitUntil(() -> text(uc, R.id.tv_uc_email).equals("trader@example.com")));
         assertEquals(Jobs.TRADER, text(uc, R.id.tv_uc_phone));
@@ -110,7 +110,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void s02RealNameVerificationReachesBothLevels() {
+    public void realNameVerificationReachesBothLevels() {
         State.User u = unverifiedTrader();
         MainActivity main = Jobs.loginTrader();
         RealNameCertifyActivity form = AppDriver.next(main);
@@ -139,7 +139,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void s03ChangeTheBoundEmail() {
+    public void changeTheBoundEmail() {
         UserCenterActivity uc = userCentre(Jobs.loginTrader());
         BindEmailSettingActivity form = open(uc, R.id.rl_uc_email);
         assertTrue(AppDriver.waitUntil(() -> text(form, R.id.et_email_number).equals("trader@example.com")));
@@ -153,7 +153,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void s04ChangeTheLoginPassword() {
+    public void changeTheLoginPassword() {
         UserCenterActivity uc = userCentre(Jobs.loginTrader());
         ResetPwSettingActivity form = open(uc, R.id.rl_uc_login_pw);
         type(form, R.id.rl_pw_old, Jobs.PASSWORD);
@@ -174,7 +174,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void s05SetThenResetTheTradePassword() {
+    public void setThenResetTheTradePassword() {
         State.User u = TradingServer.state().user(Jobs.TRADER);
         u.payPassword = null;
         UserCenterActivity uc = userCentre(Jobs.loginTrader());
@@ -200,7 +200,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void s06SetTheGesturePasswordByDrawingItTwice() {
+    public void setTheGesturePasswordByDrawingItTwice() {
         UserCenterActivity uc = userCentre(Jobs.loginTrader());
         tap(uc, R.id.sb_uc_gesture);
         ModifyGestureBeforeActivity before = AppDriver.next(uc);
@@ -218,7 +218,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void s07GestureUnlockOnReturnToTheApp() {
+    public void gestureUnlockOnReturnToTheApp() {
         Jobs.loginTrader();
         GestureUtil.getInstance().setGestureAnswer(PATTERN);
         GestureLockActivity lock = (GestureLockActivity) leaveAndReturn();
@@ -236,7 +236,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void s08FingerprintUnlockAfterTheUserCentreSwitchedItOn() {
+    public void fingerprintUnlockAfterTheUserCentreSwitchedItOn() {
         ShadowFingerprintManager sensor = fingerprintSensor(true);
         UserCenterActivity uc = userCentre(Jobs.loginTrader());
         assertEquals(View.VISIBLE, uc.findViewById(R.id.rl_uc_finger).getVisibility());
@@ -252,7 +252,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void s09MarketRefreshRate() {
+    public void marketRefreshRate() {
         RefreshRateSettingActivity rate = open(settings(Jobs.loginTrader()), R.id.rl_1);
         assertTrue(AppDriver.waitUntil(() -> ticked(rate, R.id.img_real_time_select)));
         tap(rate, R.id.rl_5_second);
@@ -263,7 +263,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void s10DisplayUnitUsd() {
+    public void displayUnitUsd() {
         MainActivity main = Jobs.loginTrader();
         assertTrue(firstHomePrice(main).startsWith("¥"));
         assertEquals("CNY", TradingServer.state().lastUnit);
@@ -275,7 +275,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void s11AppLanguageTraditionalChinese() {
+    public void appLanguageTraditionalChinese() {
         MainSettingActivity set = settings(Jobs.loginTrader());
         tap(set, R.id.rl_changelanguage_cht);
         assertTrue(set.isFinishing());
@@ -289,7 +289,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void s12HelpCentreInTheCurrentLanguage() throws Exception {
+    public void helpCentreInTheCurrentLanguage() throws Exception {
         MainActivity main = Jobs.loginTrader();
         assertEquals("file:///android_asset/helps_en.html", helpPage(main));
         MainSettingActivity set = settings(main);
@@ -302,7 +302,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void s13CallCustomerService() {
+    public void callCustomerService() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
         ContactCustomerActivity contact = openContact(Jobs.loginTrader());
         assertTrue(AppDriver.waitUntil(() -> text(contact, R.id.tv_phone).equals("400-800-8080")));
@@ -313,7 +313,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void s14FeedbackWithPickedCompressedReorderedImages() throws Exception {
+    public void feedbackWithPickedCompressedReorderedImages() throws Exception {
         File big = picture("big.png", 1100, 900);
         File small = picture("small.png", 40, 40);
         File dropped = picture("dropped.png", 30, 30);
@@ -355,7 +355,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void s15About() {
+    public void about() {
         AboutSettingActivity about = open(settings(Jobs.loginTrader()), R.id.rl_5);
         String shown = AppDriver.visibleText(about);
         assertTrue(shown.contains(str(R.string.web_title_about_us)));

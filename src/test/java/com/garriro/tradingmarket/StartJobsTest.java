@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J01-J10: start, guide, log in, register, log out, password reset, country picker. */
+/** Start, guide, log in, register, log out, password reset, country picker. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     private static final String NEWCOMER = "13700000007";

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs T01-T06: the trade screen (MainActivity tab 1, BusinessActivity for one pair). */
+/** The trade screen (MainActivity tab 1, BusinessActivity for one pair). */
 @RunWith(RobolectricTestRunner.class)
 public class TradeJobsTest {
     private static final String SHOP = "13900000001";
@@ -54,9 +54,9 @@ public class TradeJobsTest {
         BusinessFragment.ShowCount = 8;
     }
 
-    /** T01: a limit buy rests and freezes its cost; a market sell deals against the book. */
+    /** A limit buy rests and freezes its cost; a market sell deals against the book. */
     @Test
-    public void t01LimitBuyRestsFrozenAndMarketSellDeals() {
+    public void limitBuyRestsFrozenAndMarketSellDeals() {
         openTrade();
         assertEquals("EOS(EOS/USDT)", text(R.id.tv_currency));
         type(R.id.et_buy_price, "8.4");
@@ -88,9 +88,9 @@ public class TradeJobsTest {
         assertTrue(AppDriver.waitUntil(() -> text(R.id.tv_money).equals("1990")));
     }
 
-    /** T02: the balances come from the server and the percent steps divide what they buy or sell. */
+    /** The balances come from the server and the percent steps divide what they buy or sell. */
     @Test
-    public void t02BalancesAndPercentFill() {
+    public void balancesAndPercentFill() {
         synchronized (st) {
             st.user(TRADER).bal("usdt")[0] = 5010;
             st.user(TRADER).bal("eos")[0] = 12;
@@ -110,9 +110,9 @@ public class TradeJobsTest {
         assertEquals("4", text(R.id.et_about_number));
     }
 
-    /** T03: the coin window switches the screen to another pair: its book, price and balance. */
+    /** The coin window switches the screen to another pair: its book, price and balance. */
     @Test
-    public void t03SwitchPairInCoinWindow() {
+    public void switchPairInCoinWindow() {
         openTrade();
         tap(R.id.rl_currency);
         pick("Ethereum(ETH/BTC)");
@@ -126,9 +126,9 @@ public class TradeJobsTest {
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleText(main).contains("Buy 2\n0.0707\n3.50")));
     }
 
-    /** T04: the depth window cuts the book to the chosen count or pads it with blank rows. */
+    /** The depth window cuts the book to the chosen count or pads it with blank rows. */
     @Test
-    public void t04DepthLevelCount() {
+    public void depthLevelCount() {
         openTrade();
         assertEquals(8, rows(R.id.rv_buy));
         tap(R.id.rl_levelcount);
@@ -141,9 +141,9 @@ public class TradeJobsTest {
         assertEquals("50 levels", text(R.id.tv_levelcount));
     }
 
-    /** T05: an open order is listed under the third tab and cancelled; its frozen cost comes back. */
+    /** An open order is listed under the third tab and cancelled; its frozen cost comes back. */
     @Test
-    public void t05ListAndCancelOpenOrder() {
+    public void listAndCancelOpenOrder() {
         long id = st.limitOrder(TRADER, "eos_usdt", "BUY", 8, 50).id;
         assertEquals(400.8, st.frozen(TRADER, "usdt"), 1e-8);
         openTrade();
@@ -161,9 +161,9 @@ public class TradeJobsTest {
         assertTrue(AppDriver.waitUntil(() -> list.findViewById(R.id.tv_entrust_price) == null));
     }
 
-    /** T06: the deposit button opens the coin deposit screen for the coin of the current side. */
+    /** The deposit button opens the coin deposit screen for the coin of the current side. */
     @Test
-    public void t06DepositShortcut() {
+    public void depositShortcut() {
         openTrade();
         tap(R.id.tv_recharge);
         Intent in = shadowOf(main).getNextStartedActivity();

@@ -72,7 +72,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs W01-W13: the account tab, wallet, fiat deposit/withdraw, cards, coin addresses and transfers, rates. */
+/** The account tab, wallet, fiat deposit/withdraw, cards, coin addresses and transfers, rates. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
     private MainActivity main;
@@ -84,7 +84,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w01AccountTabShowsPhoneAndAssetsAndOpensEveryRow() {
+    public void accountTabShowsPhoneAndAssetsAndOpensEveryRow() {
         tab(4);
         String phone = text(main, R.id.tv_name);
         assertTrue(phone, phone.startsWith("138****") && !phone.contains(Jobs.TRADER));
@@ -106,7 +106,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w02WalletListsPositionsAndSwipeOpensDepositOrWithdraw() {
+    public void walletListsPositionsAndSwipeOpensDepositOrWithdraw() {
         TradingServer.state().deposit(Jobs.TRADER, "btc", 1.25);
         tab(4);
         tap(main.findViewById(R.id.rl_wallet_house));
@@ -128,7 +128,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w03DepositThroughACloudShopFromTheSecondPage() {
+    public void depositThroughACloudShopFromTheSecondPage() {
         State st = TradingServer.state();
         int last = 0;
         synchronized (st) {
@@ -179,7 +179,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w04WithdrawThroughACloudShopAfterThePasswordCheck() {
+    public void withdrawThroughACloudShopAfterThePasswordCheck() {
         State.Card card = card("Bank of China", "6222000011112222");
         tab(3);
         swipePage(1);
@@ -224,7 +224,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w05ChooseRenameAndDeleteWithdrawalCards() {
+    public void chooseRenameAndDeleteWithdrawalCards() {
         card("Bank of China", "6222000011112222");
         State.Card gone = card("ICBC", "6212000033334444");
         tab(3);
@@ -256,7 +256,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w06AddABankCardWithItsCityIsListed() {
+    public void addABankCardWithItsCityIsListed() {
         tab(3);
         swipePage(1);
         tap(page(1).findViewById(R.id.rl_out_account));
@@ -291,7 +291,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w07AddThenModifyTheAlipayAccountAndChooseIt() {
+    public void addThenModifyTheAlipayAccountAndChooseIt() {
         tab(3);
         swipePage(1);
         View out = page(1);
@@ -324,7 +324,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w08DepositAddressShowsAsQrAndIsCopiedAndSaved() throws Exception {
+    public void depositAddressShowsAsQrAndIsCopiedAndSaved() throws Exception {
         tab(4);
         tap(main.findViewById(R.id.rl_virtual_coin_in));
         Activity in = AppDriver.next(main);
@@ -352,7 +352,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w09WithdrawCoinsToABookOrScannedAddress() {
+    public void withdrawCoinsToABookOrScannedAddress() {
         State st = TradingServer.state();
         synchronized (st) {
             book("Cold wallet", "0xb00c0ffee0000000000000000000000000000001");
@@ -395,7 +395,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w10AddressBookSearchesAndDeletes() {
+    public void addressBookSearchesAndDeletes() {
         synchronized (TradingServer.state()) {
             book("Alice", "0xa11ce00000000000000000000000000000000001");
             book("Bob", "0xb0b0000000000000000000000000000000000002");
@@ -429,7 +429,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w11AddAScannedAddressToTheBook() {
+    public void addAScannedAddressToTheBook() {
         Activity book = openBook();
         ListView lv = (ListView) book.findViewById(R.id.lv_contacts);
         menu(book);
@@ -454,7 +454,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w12TransferRecordsByTypeAndDate() {
+    public void transferRecordsByTypeAndDate() {
         State st = TradingServer.state();
         synchronized (st) {
             transfer(true, 2.25, 10);
@@ -482,7 +482,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w13RatesAreListedWithTheUpdateTime() {
+    public void ratesAreListedWithTheUpdateTime() {
         tab(4);
         tap(main.findViewById(R.id.rl_rate));
         Activity rates = AppDriver.next(main);
