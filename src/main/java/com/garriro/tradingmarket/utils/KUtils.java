@@ -168,14 +168,14 @@ public class KUtils {
             // After each point this method drops the oldest entry from hight and low. The caller
             // adds one entry per candle to keep the window length.
             double maxH = getMax(hight);
-            double maxL = getMin(low);
+            double minL = getMin(low);
 
             float rsv;
             // A flat window gives rsv 0 instead of dividing by zero.
-            if (maxH == maxL) {
+            if (maxH == minL) {
                 rsv = 0;
             } else {
-                rsv = (float) ((close - maxL) / (maxH - maxL) * 100);
+                rsv = (float) ((close - minL) / (maxH - minL) * 100);
             }
 
             float mom1 = 2.0f / 3.0f;
@@ -351,8 +351,7 @@ public class KUtils {
             total += list.get(i).getClosePrice();
         }
 
-        double refer = total / (endIndex - startIndex + 1);
-        return refer;
+        return total / (endIndex - startIndex + 1);
     }
 
     /**
@@ -368,8 +367,7 @@ public class KUtils {
             total += Math.abs(ma - list.get(i).getClosePrice());
         }
 
-        double refer = total / (endIndex - startIndex + 1);
-        return refer;
+        return total / (endIndex - startIndex + 1);
     }
 
     /**

@@ -261,7 +261,7 @@ public class MarketActivity extends BaseActivity {
     private ArrayList<Entry> mMidEntries = new ArrayList<>();
     private ArrayList<Entry> mDownEntries = new ArrayList<>();
     private ArrayList<BarEntry> mTargetBarEntries = new ArrayList<>();
-    private ArrayList<Float> mEma9Entries = new ArrayList<>();
+    private ArrayList<Float> mEma12Entries = new ArrayList<>();
     private ArrayList<Float> mEma26Entries = new ArrayList<>();
 
     /**
@@ -620,7 +620,7 @@ public class MarketActivity extends BaseActivity {
         mMidEntries.clear();
         mDownEntries.clear();
         mTargetBarEntries.clear();
-        mEma9Entries.clear();
+        mEma12Entries.clear();
         mEma26Entries.clear();
 
         // KDJ carries K and D from one candle to the next. They must restart at 50 for every full
@@ -784,7 +784,7 @@ public class MarketActivity extends BaseActivity {
 
         switch (currentTarget) {
             case 0://macd
-                KUtils.macd(i, mCandleStickDealList, mEma9Entries, mEma26Entries, mUpEntries, mMidEntries, mTargetBarEntries);
+                KUtils.macd(i, mCandleStickDealList, mEma12Entries, mEma26Entries, mUpEntries, mMidEntries, mTargetBarEntries);
                 break;
             case 1://Kdj
 
@@ -793,12 +793,12 @@ public class MarketActivity extends BaseActivity {
 
                 // K and D from this candle are returned and become the seed for the next candle. A
                 // null or short result leaves the previous seed in place.
-                ArrayList<Float> doubles = KUtils.kdj(i, mCandleStickDealList, mUpEntries, mMidEntries, mDownEntries,
+                ArrayList<Float> kd = KUtils.kdj(i, mCandleStickDealList, mUpEntries, mMidEntries, mDownEntries,
                         mKdjHigh, mKdjLow, startK, startD);
 
-                if (doubles != null && doubles.size() >= 2) {
-                    startK = doubles.get(0);
-                    startD = doubles.get(1);
+                if (kd != null && kd.size() >= 2) {
+                    startK = kd.get(0);
+                    startD = kd.get(1);
                 }
 
                 break;
@@ -1143,15 +1143,15 @@ public class MarketActivity extends BaseActivity {
                 break;
             case 2:
                 //BOLL
-                float upperPríce;
+                float upperPrice;
 
                 if (mUpEntries != null && mUpEntries.size() > 0) {
                     if (mUpEntries.get(mUpEntries.size() - 1).getX() >= highlightX
                             && highlightX >= mUpEntries.get(0).getX()) {
                         // BOLL series are indexed from x = 19, which fits a 20-candle window.
                         // Highlight x = 19 reads element 0.
-                        upperPríce = mUpEntries.get(highlightX - 19).getY();
-                        mTargetLegends.add(new LegendData(R.color.ma5_line, "UPPE:", 0, StringUtils.formatMoney(upperPríce)));
+                        upperPrice = mUpEntries.get(highlightX - 19).getY();
+                        mTargetLegends.add(new LegendData(R.color.ma5_line, "UPPE:", 0, StringUtils.formatMoney(upperPrice)));
                     } else {
                         mTargetLegends.add(new LegendData(R.color.ma5_line, "UPPE:", 0, "0.00"));
                     }
@@ -2951,7 +2951,7 @@ public class MarketActivity extends BaseActivity {
         mMidEntries.clear();
         mDownEntries.clear();
         mTargetBarEntries.clear();
-        mEma9Entries.clear();
+        mEma12Entries.clear();
         mEma26Entries.clear();
 
         mKdjHigh.clear();
@@ -2996,51 +2996,51 @@ public class MarketActivity extends BaseActivity {
      * Lines up the right edges of the three chart rows so their y-axis labels sit in one column.
      * The largest natural right offset wins. Each other chart is padded by the difference,
      * converted from px to dp. Example: price 120 px, volume 80 px, indicator 100 px. The offset
-     * becomes 120, the volume chart gets dp(40) and the indicator charts get dp(20). lineBottom is
-     * 0 unless exactly one of the two indicator charts is visible.
+     * becomes 120, the volume chart gets dp(40) and the indicator charts get dp(20).
+     * indicatorOffset is 0 unless exactly one of the two indicator charts is visible.
      */
     private void setOffset(BarLineChartBase mLineChart01, BarLineChartBase mLineChart02
             , BarLineChartBase mLineChart03, BarLineChartBase mMacdcChart) {
-        float lineLeft = mLineChart01.getViewPortHandler().offsetRight();
-        float lineRight = mLineChart02.getViewPortHandler().offsetRight();
-        float lineBottom;
+        float priceOffset = mLineChart01.getViewPortHandler().offsetRight();
+        float volumeOffset = mLineChart02.getViewPortHandler().offsetRight();
+        float indicatorOffset;
 
         if (mLineChart03.getVisibility() == View.VISIBLE && mMacdcChart.getVisibility() == View.GONE) {
-            lineBottom = mLineChart03.getViewPortHandler().offsetRight();
+            indicatorOffset = mLineChart03.getViewPortHandler().offsetRight();
         } else if (mLineChart03.getVisibility() == View.GONE && mMacdcChart.getVisibility() == View.VISIBLE) {
-            lineBottom = mMacdcChart.getViewPortHandler().offsetRight();
+            indicatorOffset = mMacdcChart.getViewPortHandler().offsetRight();
         } else {
-            lineBottom = 0;
+            indicatorOffset = 0;
         }
 
         float offset = 0;
 
-        if (lineLeft > lineRight) {
-            offset = lineLeft;
+        if (priceOffset > volumeOffset) {
+            offset = priceOffset;
         } else {
-            offset = lineRight;
+            offset = volumeOffset;
         }
 
         // Ties are resolved toward the bottom chart: offset is replaced when it is not strictly
-        // greater than lineBottom.
-        if (!(offset > lineBottom)) {
-            offset = lineBottom;
+        // greater than indicatorOffset.
+        if (!(offset > indicatorOffset)) {
+            offset = indicatorOffset;
         }
 
         // When the values are equal, the price chart branch is taken first. The last branch means
         // the indicator chart is the widest, so only the upper two charts are padded.
-        if (offset == lineLeft) {
-            mLineChart02.setExtraRightOffset(Utils.convertPixelsToDp(offset - lineRight));
-            mLineChart03.setExtraRightOffset(Utils.convertPixelsToDp(offset - lineBottom));
-            mMacdcChart.setExtraRightOffset(Utils.convertPixelsToDp(offset - lineBottom));
-        } else if (offset == lineRight) {
-            mLineChart01.setExtraRightOffset(Utils.convertPixelsToDp(offset - lineLeft));
+        if (offset == priceOffset) {
+            mLineChart02.setExtraRightOffset(Utils.convertPixelsToDp(offset - volumeOffset));
+            mLineChart03.setExtraRightOffset(Utils.convertPixelsToDp(offset - indicatorOffset));
+            mMacdcChart.setExtraRightOffset(Utils.convertPixelsToDp(offset - indicatorOffset));
+        } else if (offset == volumeOffset) {
+            mLineChart01.setExtraRightOffset(Utils.convertPixelsToDp(offset - priceOffset));
 
-            mLineChart03.setExtraRightOffset(Utils.convertPixelsToDp(offset - lineBottom));
-            mMacdcChart.setExtraRightOffset(Utils.convertPixelsToDp(offset - lineBottom));
+            mLineChart03.setExtraRightOffset(Utils.convertPixelsToDp(offset - indicatorOffset));
+            mMacdcChart.setExtraRightOffset(Utils.convertPixelsToDp(offset - indicatorOffset));
         } else {
-            mLineChart01.setExtraRightOffset(Utils.convertPixelsToDp(offset - lineLeft));
-            mLineChart02.setExtraRightOffset(Utils.convertPixelsToDp(offset - lineRight));
+            mLineChart01.setExtraRightOffset(Utils.convertPixelsToDp(offset - priceOffset));
+            mLineChart02.setExtraRightOffset(Utils.convertPixelsToDp(offset - volumeOffset));
         }
 
 
