@@ -365,12 +365,12 @@ public class CashdepositRecordActivity extends BaseActivity {
                 loadData();
             }
         });
-        ((RecordWindow) ((RecordWindow) ((RecordWindow) ((RecordWindow) timeTypeWindow
+        timeTypeWindow
                 .offset(width, 40)
                 .gravity(Gravity.BOTTOM)
-                .showAnim(new CustomBounceTopEnter()))
-                .dismissAnim(new SlideTopExit()))
-                .dimEnabled(false)))
+                .showAnim(new CustomBounceTopEnter())
+                .dismissAnim(new SlideTopExit())
+                .dimEnabled(false)
                 .show();
     }
 

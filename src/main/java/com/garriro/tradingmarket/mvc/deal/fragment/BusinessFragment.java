@@ -1475,7 +1475,7 @@ public class BusinessFragment extends LazyFragment implements SwipeRefreshLayout
                             mSwipeLayout.setRefreshing(false);
                         }
 
-                        QuoteSymbol quoteSymbol = (QuoteSymbol) checkMoudle(moudle);
+                        QuoteSymbol quoteSymbol = checkMoudle(moudle);
 
                          setBuySellList(quoteSymbol);
 
@@ -1519,7 +1519,7 @@ public class BusinessFragment extends LazyFragment implements SwipeRefreshLayout
 
                         // The list is cleared even on an empty reply, so orders from a previous
                         // load do not remain.
-                        List<TradeBean> list = (List<TradeBean>) checkMoudle(listBaseMoudle);
+                        List<TradeBean> list = checkMoudle(listBaseMoudle);
 
                         mTradeBeen.clear();
                         if(list != null && list.size() > 0) {
@@ -1572,7 +1572,7 @@ public class BusinessFragment extends LazyFragment implements SwipeRefreshLayout
                             mSwipeLayout.setRefreshing(false);
                         }
 
-                        VirtualCoinBalance virtualCoinBalance = (VirtualCoinBalance) checkMoudle(virtualCoinBalanceBaseMoudle);
+                        VirtualCoinBalance virtualCoinBalance = checkMoudle(virtualCoinBalanceBaseMoudle);
 
                         if(virtualCoinBalance != null) {
                             // Stored whatever tab is showing, so a later switch to sell uses it.
@@ -1622,7 +1622,7 @@ public class BusinessFragment extends LazyFragment implements SwipeRefreshLayout
                         if(mSwipeLayout != null && mSwipeLayout.isRefreshing()) {
                             mSwipeLayout.setRefreshing(false);
                         }
-                        VirtualCoinBalance virtualCoinBalance1 = (VirtualCoinBalance) checkMoudle(virtualCoinBalance);
+                        VirtualCoinBalance virtualCoinBalance1 = checkMoudle(virtualCoinBalance);
                         if(virtualCoinBalance1 != null) {
                             // Balance and fee are kept on every tab. The quantity is refilled only
                             // on the buy tab when a positive price is typed.
@@ -1700,7 +1700,7 @@ public class BusinessFragment extends LazyFragment implements SwipeRefreshLayout
                         if(mProgress != null)
                             mProgress.setVisibility(View.GONE);
 
-                        TradeBean bean = (TradeBean) checkMoudle(tradeBeanBaseMoudle);
+                        TradeBean bean = checkMoudle(tradeBeanBaseMoudle);
                         if(bean != null) {
 
                             if(mType.equals("BUY")) { //买入
