@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 
+import com.garriro.tradingmarket.common.HostType;
 import com.garriro.tradingmarket.component.DaggerSPComponent;
 import com.garriro.tradingmarket.db.DaoMaster;
 import com.garriro.tradingmarket.db.DaoSession;
@@ -103,7 +104,7 @@ public class App extends MultiDexApplication {
         coinMap = new HashMap<>();
         virtualCoinMap = new HashMap<>();
         marketCoins = new ArrayList<>();
-        SERVER_HOST = 2;
+        SERVER_HOST = HostType.HOST_FORMAL;
         WEB_HOST = "http://ws.market.example:9081/";
         CURRENCY = "_btc";
         MyUtils.init(this);

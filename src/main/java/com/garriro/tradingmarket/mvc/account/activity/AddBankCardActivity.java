@@ -144,7 +144,7 @@ public class AddBankCardActivity extends BaseActivity {
                 switch (menuItem.getItemId()) {
                     case R.id.setting:
                         Intent intent = new Intent(AddBankCardActivity.this, WebActivity.class);
-                        intent.putExtra("fromType", 7);
+                        intent.putExtra("fromType", WebActivity.VISA_BANK);
                         startActivity(intent);
                         break;
                 }

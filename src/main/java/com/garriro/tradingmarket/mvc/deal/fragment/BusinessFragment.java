@@ -234,12 +234,12 @@ public class BusinessFragment extends LazyFragment implements SwipeRefreshLayout
      * Either LIMIT_PRICE or MARKET_PRICE. It is always changed together with mPriceType, the
      * string that trade() sends.
      */
-    private int mCurrentPriceType = 1; //当前的限价
+    private int mCurrentPriceType = LIMIT_PRICE; //当前的限价
     /**
      * Divisor taken from PERCNT_11..14. It starts at 1 (the whole balance), matching mTv11 being
      * preselected in initTabLayout.
      */
-    private int mCurrentPercent = 1; //当前的百分比
+    private int mCurrentPercent = PERCNT_11; //当前的百分比
     private int mCurrentTab = 0; //当前的tab页面
     private String mCoinName; //币种名称
     /**

@@ -304,7 +304,7 @@ public class FindPswActivity extends BaseActivity {
         if (resultCode == RESULT_OK
                 && data != null) {
             switch (requestCode) {
-                case 1:
+                case COUNTRY_CODE_FORRESULT:
                     mCountryCode = data.getStringExtra("code");
                     setCountryCode();
                     break;

@@ -94,11 +94,11 @@ public class MainRecyclerAdapter extends BaseQuickAdapter<HomeMarket,MainRecycle
 
     @Override
     public ItemBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // 273 is the adapter's special view type, handled by the base class
-        if (viewType == 273) {
+        // HEADER_VIEW is the adapter's special view type, handled by the base class
+        if (viewType == HEADER_VIEW) {
             return super.onCreateViewHolder(parent, viewType);
         }
-        // Every view type except 273 gets the swipe holder that has the action buttons.
+        // Every view type except HEADER_VIEW gets the swipe holder that has the action buttons.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_main, parent, false);
         return new ItemSwipeWithActionWidthViewHolder(inflate);
     }

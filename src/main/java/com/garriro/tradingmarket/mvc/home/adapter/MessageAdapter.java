@@ -62,8 +62,8 @@ public class MessageAdapter extends BaseQuickAdapter<NoticeData,MessageAdapter.I
 
     @Override
     public ItemBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // 273 is the adapter's special view type, handled by the base class
-        if (viewType == 273) {
+        // HEADER_VIEW is the adapter's special view type, handled by the base class
+        if (viewType == HEADER_VIEW) {
             return super.onCreateViewHolder(parent, viewType);
         }
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message, parent, false);

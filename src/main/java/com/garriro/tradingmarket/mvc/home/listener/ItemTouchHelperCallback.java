@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garriro.tradingmarket.mvc.home.adapter.MainRecyclerAdapter;
 import com.garriro.tradingmarket.mvc.home.adapter.MessageAdapter;
 import com.garriro.tradingmarket.widget.itemtouchhelperextension.ItemTouchHelperExtension;
@@ -18,7 +19,7 @@ public class ItemTouchHelperCallback extends ItemTouchHelperExtension.Callback {
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // 该类型条目不可滑动
-        if (viewHolder.getItemViewType() == 273) {
+        if (viewHolder.getItemViewType() == BaseQuickAdapter.HEADER_VIEW) {
             return 0;
         }
         // Only swiping toward START is allowed. The UP and DOWN drag flags never reorder anything,
@@ -39,9 +40,9 @@ public class ItemTouchHelperCallback extends ItemTouchHelperExtension.Callback {
 
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        // View type 273 gets no movement flags in getMovementFlags and is never drawn as moved
+        // View type HEADER_VIEW gets no movement flags in getMovementFlags and is never drawn as moved
         // here.
-        if (viewHolder.getItemViewType() == 273) {
+        if (viewHolder.getItemViewType() == BaseQuickAdapter.HEADER_VIEW) {
             return;
         }
         // With no horizontal offset, drawing goes back to the default, which puts the row back in
