@@ -2,6 +2,8 @@ package com.garriro.tradingmarket;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
 import com.garriro.stub.AppDriver;
@@ -14,6 +16,9 @@ import com.garriro.tradingmarket.utils.RxBus;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 
 
@@ -70,6 +75,15 @@ public final class Jobs {
     /** Logs the seed trader in. */
     public static MainActivity loginTrader() {
         return login(TRADER, PASSWORD);
+    }
+
+    /** The screen's fragments, then the fragments nested in each (e.g. the pages of a tab's pager). */
+    public static List<Fragment> fragments(FragmentActivity screen) {
+        List<Fragment> all = new ArrayList<>(screen.getSupportFragmentManager().getFragments());
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            all.addAll(f.getChildFragmentManager().getFragments());
+        }
+        return all;
     }
 
     /** Leaves the first-run guide behind, as a user who has opened the app before. */

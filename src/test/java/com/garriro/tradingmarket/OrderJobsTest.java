@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -374,13 +373,12 @@ public class OrderJobsTest {
 
     /** The root view of the fragment at position pos of the pager with that id (nested pages too). */
     private static View orderPage(Activity screen, int pager, int pos) {
-        String tag = "android:switcher:" + pager + ":" + pos;
-        FragmentManager fm = ((FragmentActivity) screen).getSupportFragmentManager();
-        Fragment page = fm.findFragmentByTag(tag);
-        for (Fragment f : fm.getFragments()) {
-            page = page != null ? page : f.getChildFragmentManager().findFragmentByTag(tag);
+        for (Fragment f : Jobs.fragments((FragmentActivity) screen)) {
+            if (("android:switcher:" + pager + ":" + pos).equals(f.getTag())) {
+                return f.getView();
+            }
         }
-        return page.getView();
+        return null;
     }
 
     private static ViewGroup list(View page) {

@@ -608,11 +608,9 @@ public class SettingsJobsTest {
     private static String firstHomePrice(Activity main) {
         FragmentManager fm = ((MainActivity) main).getSupportFragmentManager();
         TabLayout[] coins = new TabLayout[1];
-        Fragment[] home = new Fragment[1];
         assertTrue(AppDriver.waitUntil(() -> {
             for (Fragment f : fm.getFragments()) {
                 if (f instanceof HomeFragment && f.getView() != null) {
-                    home[0] = f;
                     coins[0] = (TabLayout) f.getView().findViewById(R.id.tab_titles);
                 }
             }
@@ -621,7 +619,7 @@ public class SettingsJobsTest {
         coins[0].getTabAt(1).select();
         ListView[] list = new ListView[1];
         assertTrue(AppDriver.waitUntil(() -> {
-            for (Fragment f : home[0].getChildFragmentManager().getFragments()) {
+            for (Fragment f : Jobs.fragments((MainActivity) main)) {
                 if (f instanceof HomeChildFragment && f.getView() != null) {
                     list[0] = (ListView) f.getView().findViewById(R.id.id_bottomview);
                     if (list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0) {

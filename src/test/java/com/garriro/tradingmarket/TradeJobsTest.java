@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import static com.garriro.tradingmarket.Jobs.TRADER;
@@ -319,11 +318,7 @@ public class TradeJobsTest {
 
     @SuppressWarnings("unchecked")
     private <T extends Fragment> T fragment(Class<T> type) {
-        List<Fragment> all = new ArrayList<>(main.getSupportFragmentManager().getFragments());
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            all.addAll(f.getChildFragmentManager().getFragments());
-        }
-        for (Fragment f : all) {
+        for (Fragment f : Jobs.fragments(main)) {
             if (type.isInstance(f) && f.getView() != null) {
                 return (T) f;
             }

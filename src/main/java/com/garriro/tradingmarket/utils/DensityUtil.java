@@ -3,7 +3,7 @@ package com.garriro.tradingmarket.utils;
 import android.content.Context;
 
 /**
- * dp and px conversion with the context's display density, rounded to the nearest pixel.
+ * dp to px conversion with the context's display density, rounded to the nearest pixel.
  */
 public class DensityUtil {
 
@@ -14,10 +14,5 @@ public class DensityUtil {
     public static int dip2px(Context context, float dpValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
-    }
-
-    public static int px2dip(Context context, float pxValue) {
-        final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (pxValue / scale + 0.5f);
     }
 }

@@ -40,8 +40,8 @@ public class ItemTouchHelperCallback extends ItemTouchHelperExtension.Callback {
 
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        // View type HEADER_VIEW gets no movement flags in getMovementFlags and is never drawn as moved
-        // here.
+        // View type HEADER_VIEW gets no movement flags in getMovementFlags and is never drawn as
+        // moved here.
         if (viewHolder.getItemViewType() == BaseQuickAdapter.HEADER_VIEW) {
             return;
         }
