@@ -5,8 +5,10 @@ import com.garriro.tradingmarket.mvc.account.utils.ConvertUtil;
 import com.garriro.tradingmarket.mvc.account.utils.CountryCodeSearchUtil;
 import com.garriro.tradingmarket.mvc.account.utils.LocalGroupSearchUtil;
 import com.garriro.tradingmarket.mvc.model.AddVirtualCoinAddrData;
+import com.garriro.tradingmarket.mvc.model.LineStickData;
 import com.garriro.tradingmarket.mvc.model.NationData;
 import com.garriro.tradingmarket.utils.DateUtils;
+import com.garriro.tradingmarket.utils.JsonUtils;
 import com.garriro.tradingmarket.utils.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -143,6 +145,14 @@ public class CoreRulesTest {
         assertEquals(1, LocalGroupSearchUtil.searchGroup("boat", book).size());
         assertTrue(LocalGroupSearchUtil.searchGroup("zzz", book).isEmpty());
         assertEquals(2, LocalGroupSearchUtil.searchGroup("", book).size());
+    }
+
+    @Test
+    public void aReplyIsParsedWithItsContentAsTheGivenType() {
+        LineStickData point = JsonUtils.parseData("{\"statusCode\":0,\"content\":{\"price\":2.5,\"time\":60}}",
+                LineStickData.class).getContent();
+        assertEquals(2.5, point.getPrice(), 0);
+        assertEquals(60, point.getTime());
     }
 
     // ---- helpers ----

@@ -55,7 +55,9 @@ import okhttp3.Response;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -468,8 +470,13 @@ public class HomeJobsTest {
         qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         assertEquals(link, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText());
-        BigPicActivity big = tap(share, R.id.iv_xcode);
-        assertEquals("View picture 1/1", shown(big, R.id.title));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        share.findViewById(R.id.iv_xcode).performClick();
+        ActivityController<BigPicActivity> big = Robolectric.buildActivity(BigPicActivity.class, shadowOf(share).getNextStartedActivity());
+        assertEquals("View picture 1/1", shown(big.setup().get(), R.id.title));
+        // turning the device recreates the viewer, which keeps its picture
+        assertEquals("View picture 1/1", shown(big.recreate().get(), R.id.title));
+        big.pause().stop().destroy();
         friendRegisters("13700000001", code);
         RecommandListActivity rewards = tap(share, R.id.ll_recommand);
         ListView lv = (ListView) rewards.findViewById(R.id.lv_recommand);

@@ -24,6 +24,7 @@ import com.garriro.tradingmarket.mvc.home.activity.MarketActivity;
 import com.garriro.tradingmarket.mvc.home.activity.MarketSelectActivity;
 import com.garriro.tradingmarket.mvc.home.activity.SetAverageActivity;
 import com.garriro.tradingmarket.mvc.home.activity.SetTargetTypeActivity;
+import com.garriro.tradingmarket.mvc.home.activity.TestBusinessActivity;
 import com.garriro.tradingmarket.mvc.home.chart.MyCombinedChart;
 import com.garriro.tradingmarket.mvc.home.fragment.CurrencyIntroFragment;
 import com.garriro.tradingmarket.mvc.home.fragment.DealFragment;
@@ -349,6 +350,19 @@ public class MarketJobsTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(market);
         AppDriver.settle();
         assertTrue(AppDriver.waitUntil(() -> !TradingServer.subscriptions().toString().contains("BTC_usdt")));
+    }
+
+    @Test
+    public void candleTestScreenSubscribesEachTimeItComesToTheFront() {
+        ActivityController<TestBusinessActivity> screen = Robolectric.buildActivity(TestBusinessActivity.class).setup();
+        String candle = "/market/candle_stick/symbol/ltc_cny?periodUnit=DAY&periodValue=1";
+        assertTrue(AppDriver.waitUntil(() -> TradingServer.subscriptions().contains(candle)));
+        // leaving closes the socket; coming back opens another
+        screen.pause();
+        assertTrue(AppDriver.waitUntil(() -> !TradingServer.subscriptions().contains(candle)));
+        screen.resume();
+        assertTrue(AppDriver.waitUntil(() -> TradingServer.subscriptions().contains(candle)));
+        screen.pause().stop().destroy();
     }
 
     @Test

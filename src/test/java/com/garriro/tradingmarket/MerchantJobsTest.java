@@ -121,6 +121,14 @@ public class MerchantJobsTest {
 
     @Test
     public void entryRoutesByApplicationStatus() {
+        // leaving the app before the status arrives leaves the approved page unseen
+        MainActivity left = Jobs.login(SHOP1, Jobs.PASSWORD);
+        accountTab(left);
+        synchronized (TradingServer.state()) {
+            left.findViewById(R.id.rl_yunshan).performClick();
+            AppDriver.closeAll();
+        }
+        AppDriver.settle();
         MainActivity main = Jobs.login(SHOP1, Jobs.PASSWORD);
         Activity first = merchantEntry(main);
         assertEquals(CloudShopStatusActivity.class, first.getClass());

@@ -429,6 +429,25 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void aFailedAddressPageIsAskedForAgain() {
+        synchronized (TradingServer.state()) {
+            for (int i = 0; i < 21; i++) {
+                book("Friend " + i, "0xf00" + i);
+            }
+        }
+        Activity book = openBook();
+        ListView lv = (ListView) book.findViewById(R.id.lv_contacts);
+        assertTrue(AppDriver.waitUntil(() -> rowsOf(lv) == 20));
+        TradingServer.stop();
+        ShadowToast.reset();
+        loadMore(lv);
+        assertTrue(AppDriver.waitUntil(() -> ShadowToast.shownToastCount() == 1));
+        TradingServer.start();
+        loadMore(lv);
+        assertTrue(AppDriver.waitUntil(() -> rowsOf(lv) == 21));
+    }
+
+    @Test
     public void addAScannedAddressToTheBook() {
         Activity book = openBook();
         ListView lv = (ListView) book.findViewById(R.id.lv_contacts);
@@ -479,6 +498,27 @@ public class WalletJobsTest {
         pickFromPopup(1);
         assertEquals(1, rowsOf(lv));
         assertTrue(rowText(lv, 0), rowText(lv, 0).contains("0.5"));
+    }
+
+    @Test
+    public void laterTransferRecordPagesAddToBothLists() {
+        synchronized (TradingServer.state()) {
+            for (int i = 0; i < 21; i++) {
+                transfer(true, i + 1, 0);
+            }
+            transfer(false, 0.5, 0);
+        }
+        Activity records = AppDriver.start(new Intent(main, VirtualCoinTransferRecordActivity.class));
+        ListView lv = (ListView) records.findViewById(R.id.lv);
+        assertTrue(AppDriver.waitUntil(() -> rowsOf(lv) == 20));
+        // the second page holds one transfer and no income, the third nothing
+        loadMore(lv);
+        assertTrue(AppDriver.waitUntil(() -> rowsOf(lv) == 21));
+        loadMore(lv);
+        assertEquals(21, rowsOf(lv));
+        menu(records);
+        pickFromPopup(1);
+        assertEquals(1, rowsOf(lv));
     }
 
     @Test
@@ -763,6 +803,14 @@ public class WalletJobsTest {
     private static void pickFromPopup(int position) {
         ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_popup_list);
         list.performItemClick(list.getChildAt(position), position, position);
+        AppDriver.settle();
+    }
+
+    /** Scrolls to the end of the list and taps its "loading more" footer. */
+    private static void loadMore(ListView lv) {
+        lv.setSelection(lv.getCount() - 1);
+        AppDriver.settle();
+        ((View) lv.findViewById(R.id.mFooter).getParent()).performClick();
         AppDriver.settle();
     }
 

@@ -25,7 +25,7 @@ public class BigPicActivity extends BaseActivity {
 
     /**
      * The list handed to start(). A Bitmap list cannot travel in an Intent, so it is kept here
-     * until the screen takes it.
+     * until the screen closes; a recreated screen (e.g. on rotation) takes it again.
      */
     private static List<?> sPending;
     private List<?> mList;
@@ -49,7 +49,6 @@ public class BigPicActivity extends BaseActivity {
     @Override
     protected void init() {
         mList = sPending;
-        sPending = null;
         if (mList == null || mList.isEmpty()) {
             finish();
             return;
@@ -103,5 +102,13 @@ public class BigPicActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) {
+            sPending = null;
+        }
     }
 }

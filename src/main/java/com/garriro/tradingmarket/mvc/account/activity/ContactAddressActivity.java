@@ -366,6 +366,10 @@ public class ContactAddressActivity extends BaseActivity {
                             srlRefresh.setRefreshing(false);
                         }
                         hideProgress();
+                        // A failed later page is requested again on the next load more.
+                        if (page > 0 && page == ContactAddressActivity.this.page) {
+                            ContactAddressActivity.this.page--;
+                        }
                         hideFooter();
                         ToastUtils.showShortToast(e.getMessage());
                     }

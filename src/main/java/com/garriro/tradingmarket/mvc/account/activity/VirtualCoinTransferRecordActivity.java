@@ -313,7 +313,7 @@ public class VirtualCoinTransferRecordActivity extends BaseActivity {
 					mData = checkMoudle(moudle);
 					List<VirtualCoinRecordData.Myzcs> myzcs = mData.getMyzcs();
 					List<VirtualCoinRecordData.Myzrs> myzrs = mData.getMyzrs();
-					// An empty or null result clears that list whatever the page number.
+					// An empty or null first page clears that list; an empty later page keeps it.
 					if (myzcs != null && myzcs.size() > 0) {
 						// page is the String parameter, not the field. "0" replaces the list, any
 						// other value appends.
@@ -323,7 +323,7 @@ public class VirtualCoinTransferRecordActivity extends BaseActivity {
 						} else {
 							mMyzcs.addAll(myzcs);
 						}
-					} else {
+					} else if (page.equals("0")) {
 						mMyzcs.clear();
 					}
 					if (myzrs != null && myzrs.size() > 0) {
@@ -333,7 +333,7 @@ public class VirtualCoinTransferRecordActivity extends BaseActivity {
 						} else {
 							mMyzrs.addAll(myzrs);
 						}
-					} else {
+					} else if (page.equals("0")) {
 						mMyzrs.clear();
 					}
 					mAdapter.notifyDataSetChanged(popupCur);

@@ -34,6 +34,7 @@ import com.garriro.tradingmarket.utils.RxBus;
 import com.garriro.tradingmarket.utils.SPUtils;
 import com.garriro.tradingmarket.utils.StringUtils;
 import com.garriro.tradingmarket.utils.ToastUtils;
+import com.trello.rxlifecycle.android.FragmentEvent;
 
 import javax.inject.Inject;
 
@@ -205,6 +206,7 @@ public class AccountFragment extends LazyFragment {
                     AccountService service = RetrofitManager.getInstance(App.SERVER_HOST).create(AccountService.class);
                     service.getCloudShopApplyStatus().observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
+                            .compose(AccountFragment.this.<BaseMoudle<CloudshopApplyBean>>bindUntilEvent(FragmentEvent.DESTROY))
                             .subscribe(new Subscriber<BaseMoudle<CloudshopApplyBean>>() {
                                 @Override
                                 public void onCompleted() {

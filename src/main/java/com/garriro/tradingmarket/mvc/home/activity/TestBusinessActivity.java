@@ -263,6 +263,7 @@ public class TestBusinessActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mSocketClient = SocketClient.getInstance();
         mSocketClient.connect();
         mSocketClient.summaryMarket();//交易简况
         mSocketClient.candleStick("ltc_cny", "DAY", "1");//k线
