@@ -6,7 +6,8 @@ import com.garriro.tradingmarket.base.BaseMoudle;
 
 public class JsonUtils {
     /**
-     * Parses the response text into a BaseMoudle wrapper through fastjson, its content as the given type.
+     * Parses the response text into a BaseMoudle wrapper through fastjson, its content as the
+     * given type.
      */
     public static <T> BaseMoudle<T> parseData(String json, Class<T> type) {
         return JSON.parseObject(json, new TypeReference<BaseMoudle<T>>(type) {});
